@@ -1,0 +1,4 @@
+package com.miderix.modle.event;
+
+public class ReLoadEvent {
+}

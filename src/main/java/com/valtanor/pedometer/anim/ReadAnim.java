@@ -1,0 +1,40 @@
+package com.valtanor.pedometer.anim;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+public class ReadAnim {
+    private static  ReadAnim mInstance;
+    ObjectAnimator rotationY;
+
+    public static ReadAnim getInstance() {
+        if (mInstance == null) {
+            synchronized (ReadAnim.class) {
+                if (mInstance == null) {
+
+                    mInstance = new ReadAnim();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public void start(LinearLayout view) {
+
+        // The ±15° swings fill the first 6 of 9 equal keyframe intervals, about 1.33 s of each 2 s
+        // loop. The trailing zeros hold the view still for about 0.67 s before it repeats.
+        rotationY = ObjectAnimator.ofFloat(view, "rotation", 0f, -15f, 15f,-15f,15f, -15f,0,0,0,0);
+        rotationY.setDuration(2000);
+        rotationY.setRepeatCount(ValueAnimator.INFINITE);
+        rotationY.setRepeatMode(ValueAnimator.RESTART);
+        rotationY.start();
+    }
+
+    public void stop() {
+        if (rotationY != null) {
+            rotationY.cancel();
+            rotationY = null;
+        }
+    }
+}

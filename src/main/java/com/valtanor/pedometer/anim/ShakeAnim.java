@@ -1,0 +1,38 @@
+package com.valtanor.pedometer.anim;
+
+import android.animation.ObjectAnimator;
+import android.widget.ImageView;
+
+public class ShakeAnim {
+    private static ShakeAnim mInstance;
+    ObjectAnimator rotationY;
+
+    public static ShakeAnim getInstance() {
+        if (mInstance == null) {
+            synchronized (ShakeAnim.class) {
+                if (mInstance == null) {
+
+                    mInstance = new ShakeAnim();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public void start(ImageView view) {
+
+        // Five 30° swings across six keyframes take 160 ms each and settle at 0. This plays once,
+        // since no repeat count is set.
+        rotationY = ObjectAnimator.ofFloat(view, "rotation", -30f, 30f, -30f,30f,-30f,0);
+        rotationY.setDuration(800);
+        rotationY.start();
+    }
+
+    public void stop() {
+
+        if (rotationY != null) {
+            rotationY.cancel();
+            rotationY = null;
+        }
+    }
+}
