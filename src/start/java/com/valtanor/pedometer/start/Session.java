@@ -1,0 +1,515 @@
+package com.valtanor.pedometer.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The emulated phone of the start command: runs the app from its launcher under Robolectric, with a
+ * step counter and a step detector, and answers one command a line (see README "Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class Session {
+    static final String PKG = "com.valtanor.pedometer";
+
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    final List<Object[]> permissionRequests = new ArrayList<>();
+    final List<Intent> outside = new ArrayList<>();
+    Application app;
+    SensorManager sensors;
+    Sensor counter;
+    int toastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+        String file = System.getProperty("start.commands");
+        InputStream in = file != null ? new FileInputStream(file) : System.in;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(PKG, PKG + ".activity.SplashActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        say("start: " + PKG + " from SplashActivity");
+        open(launch, null, -1);
+        settle();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        for (String line; (line = reader.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            say("> " + line);
+            try {
+                if (!command(line)) break;
+            } catch (Throwable t) {
+                say("error: " + t);
+                t.printStackTrace();
+            }
+            settle();
+        }
+        say("end");
+    }
+
+    boolean command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "screen": screen(); break;
+            case "click": click(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0, false); break;
+            case "longclick": click(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0, true); break;
+            case "text": ((EditText) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+            case "back": back(); break;
+            case "wait": pass(Long.parseLong(w[1])); break;
+            case "shot": shot(w[1]); break;
+            case "start": startCommand(line.substring(6).trim()); break;
+            case "fragment": fragment(line.substring(9).trim()); break;
+            case "grant": answerPermissions(true); break;
+            case "deny": answerPermissions(false); break;
+            case "steps": steps(Float.parseFloat(w[1])); break;
+            case "wechat": wechat(w[1]); break;
+            case "push-token": pushToken(w[1]); break;
+            case "quit": return false;
+            default: say("unknown command: " + w[0]);
+        }
+        return true;
+    }
+
+    // ---- activities, services and the main looper
+
+    void open(Intent intent, Activity from, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            say("started outside the app: " + intent);
+            return;
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && !top.get().isFinishing()) top.pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        if (top != null && !top.get().isFinishing()) top.stop();
+        say("activity: " + cls.getSimpleName());
+    }
+
+    ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = false;
+            List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) forResult.add(r);
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                moved = true;
+                int code = -1;
+                for (ShadowActivity.IntentForResult r : forResult) {
+                    if (r.intent.filterEquals(i)) { code = r.requestCode; forResult.remove(r); break; }
+                }
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                    permissionRequests.add(new Object[]{top() == null ? null : top().get(), i, code});
+                    say("permission request: " + String.join(", ", i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                } else if (i.getComponent() != null && i.getComponent().getPackageName().equals(PKG)) {
+                    open(i, top() == null ? null : top().get(), code);
+                } else {
+                    outside.add(i);
+                    say("started outside the app: " + i);
+                }
+            }
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                moved = true;
+                startService(i);
+            }
+            for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+                moved = true;
+                ServiceController<? extends Service> s = i.getComponent() == null ? null : services.remove(i.getComponent().getClassName());
+                if (s != null) s.destroy();
+            }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> c = stack.get(k);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    moved = true;
+                    stack.remove(k);
+                    if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    say("finished: " + c.get().getClass().getSimpleName());
+                    ActivityController<? extends Activity> t = top();
+                    if (k == stack.size() && t != null) {
+                        deliverResult(c.get(), t.get());
+                        t.restart().resume();
+                    }
+                }
+            }
+            if (!moved) return;
+        }
+    }
+
+    void deliverResult(Activity finished, Activity to) {
+        ShadowActivity s = shadowOf(finished);
+        if (s.getResultIntent() == null && s.getResultCode() == Activity.RESULT_CANCELED) return;
+        try {
+            shadowOf(to).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        } catch (RuntimeException ignored) {
+            // it was not started for a result
+        }
+    }
+
+    void startService(Intent i) {
+        String name = i.getComponent() == null ? null : i.getComponent().getClassName();
+        if (name == null) return;
+        ServiceController<? extends Service> s = services.get(name);
+        try {
+            if (s == null) {
+                s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create();
+                services.put(name, s);
+                say("service: " + Class.forName(name).getSimpleName());
+            }
+            s.withIntent(i).startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            say("no such service: " + name);
+        }
+    }
+
+    /** The app's clock and real threads move on by ms. */
+    void pass(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 50) {
+            long step = Math.min(50, left);
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
+    }
+
+    // ---- what the user does
+
+    List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            for (Object v : (List<?>) f.get(global)) {
+                View view = (View) v;
+                if (view.isShown() || view.getVisibility() == View.VISIBLE) roots.add(view);
+            }
+        } catch (Exception e) {
+            if (top() != null) roots.add(top().get().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The windows from the topmost down, starting with the top activity's window and those above it. */
+    List<View> visibleWindows() {
+        List<View> all = windows();
+        List<View> out = new ArrayList<>();
+        View activityRoot = top() == null ? null : top().get().getWindow().getDecorView();
+        boolean seen = activityRoot == null;
+        for (View v : all) {
+            if (v == activityRoot) seen = true;
+            if (seen && v.getWindowToken() != null) out.add(0, v);
+        }
+        return out;
+    }
+
+    View find(String id, int nth) {
+        int n = 0;
+        for (View root : visibleWindows()) {
+            List<View> found = new ArrayList<>();
+            collect(root, id, found);
+            for (View v : found) if (n++ == nth) return v;
+        }
+        throw new IllegalArgumentException("no visible view " + id + (nth > 0 ? " #" + nth : ""));
+    }
+
+    void collect(View v, String id, List<View> out) {
+        if (!v.isShown()) return;
+        if (id.equals(idName(v))) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, out);
+        }
+    }
+
+    static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    void click(String id, int nth, boolean longClick) {
+        View v = find(id, nth);
+        boolean done = longClick ? v.performLongClick() : v.performClick();
+        if (!done) say("(no listener on " + id + ")");
+    }
+
+    void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (top() == null) return;
+        Activity a = top().get();
+        boolean down = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        boolean up = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (!down && !up) a.onBackPressed();
+    }
+
+    void screen() {
+        say("activity: " + (top() == null ? "(none)" : top().get().getClass().getName()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) say("dialog: " + d.getClass().getName());
+        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        if (p != null && p.isShowing()) say("popup: " + (p.getContentView() == null ? "" : p.getContentView().getClass().getName()));
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) say("toast: " + toastText(toasts.get(i)));
+        toastsSeen = toasts.size();
+        for (View root : visibleWindows()) {
+            say("window: " + root.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight());
+            describe(root, 1);
+        }
+    }
+
+    static String toastText(Toast t) {
+        if (t.getView() == null) {
+            try {
+                java.lang.reflect.Field text = shadowOf(t).getClass().getDeclaredField("text");
+                text.setAccessible(true);
+                return String.valueOf(text.get(shadowOf(t)));
+            } catch (ReflectiveOperationException e) {
+                return ShadowToast.getTextOfLatestToast();
+            }
+        }
+        StringBuilder b = new StringBuilder();
+        texts(t.getView(), b);
+        return b.toString().trim();
+    }
+
+    static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    void describe(View v, int depth) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
+        if (id != null || (text != null && !text.isEmpty())) {
+            StringBuilder b = new StringBuilder("  ".repeat(depth));
+            b.append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+            if (text != null) b.append(" \"").append(text).append('"');
+            if (v instanceof EditText && ((EditText) v).getHint() != null && text.isEmpty()) b.append(" hint=\"").append(((EditText) v).getHint()).append('"');
+            if (!v.isEnabled()) b.append(" [disabled]");
+            if (v instanceof Checkable && ((Checkable) v).isChecked()) b.append(" [checked]");
+            if (v.isSelected()) b.append(" [selected]");
+            say(b.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    void shot(String file) throws Exception {
+        List<View> roots = visibleWindows();
+        if (roots.isEmpty()) { say("nothing to draw"); return; }
+        View base = roots.get(roots.size() - 1);
+        int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View r = roots.get(i);
+            if (i < roots.size() - 1) canvas.drawColor(0x66000000);
+            int save = canvas.save();
+            canvas.translate(Math.max(0, (w - r.getWidth()) / 2f), Math.max(0, (h - r.getHeight()) / 2f));
+            r.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("saved " + file + " " + w + "x" + h);
+    }
+
+    /** start <Activity> [key=value …]: the launcher starts a screen; value "int:5" or "bool:true" for those types. */
+    void startCommand(String args) {
+        String[] w = args.split("\\s+");
+        String name = w[0].contains(".") ? w[0] : PKG + ".activity." + w[0];
+        Intent i = new Intent().setComponent(new ComponentName(PKG, name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int k = 1; k < w.length; k++) {
+            String[] kv = w[k].split("=", 2);
+            String v = kv.length > 1 ? kv[1] : "";
+            if (v.startsWith("int:")) i.putExtra(kv[0], Integer.parseInt(v.substring(4)));
+            else if (v.startsWith("bool:")) i.putExtra(kv[0], Boolean.parseBoolean(v.substring(5)));
+            else i.putExtra(kv[0], v);
+        }
+        open(i, null, -1);
+    }
+
+    /** fragment <Class>: hosts a fragment that nothing in the app hosts, in a plain activity. */
+    void fragment(String name) throws Exception {
+        Class<?> cls = Class.forName(name.contains(".") ? name : PKG + ".fragment." + name);
+        Fragment f = null;
+        for (Method m : cls.getDeclaredMethods()) {
+            if (m.getName().equals("newInstance") && java.lang.reflect.Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == 0) {
+                f = (Fragment) m.invoke(null);
+            }
+        }
+        if (f == null) {
+            java.lang.reflect.Constructor<?> c = cls.getDeclaredConstructors()[0];
+            Object[] args = new Object[c.getParameterCount()];
+            Class<?>[] types = c.getParameterTypes();
+            for (int k = 0; k < args.length; k++) {
+                Class<?> t = types[k];
+                args[k] = t.isInterface() ? java.lang.reflect.Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[]{t},
+                        (proxy, method, a) -> { say("callback: " + method.getName()); return null; }) : null;
+            }
+            c.setAccessible(true);
+            f = (Fragment) c.newInstance(args);
+        }
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout box = new FrameLayout(host.get());
+        box.setId(View.generateViewId());
+        host.get().setContentView(box);
+        host.get().getSupportFragmentManager().beginTransaction().add(box.getId(), f).commitNow();
+        ActivityController<? extends Activity> top = top();
+        if (top != null) top.pause().stop();
+        stack.add(host);
+        say("fragment: " + cls.getSimpleName());
+    }
+
+    void answerPermissions(boolean grant) {
+        if (permissionRequests.isEmpty()) {
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                ShadowActivity.PermissionsRequest r = shadowOf(stack.get(k).get()).getLastRequestedPermission();
+                if (r != null) {
+                    answer(stack.get(k).get(), r.requestedPermissions, r.requestCode, grant, null);
+                    return;
+                }
+            }
+            say("no permission request");
+            return;
+        }
+        Object[] r = permissionRequests.remove(0);
+        Intent i = (Intent) r[1];
+        answer((Activity) r[0], i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"), (Integer) r[2], grant, i);
+    }
+
+    @SuppressWarnings("deprecation")
+    void answer(Activity a, String[] perms, int code, boolean grant, Intent request) {
+        if (grant) shadowOf(app).grantPermissions(perms);
+        else shadowOf(app).denyPermissions(perms);
+        int[] results = new int[perms.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (request != null && a != null) {
+            // a request from a fragment of the activity: the answer goes to its fragments
+            for (android.app.Fragment f : a.getFragmentManager().getFragments()) f.onRequestPermissionsResult(code, perms, results);
+        }
+        if (a != null) a.onRequestPermissionsResult(code, perms, results);
+        say((grant ? "granted: " : "denied: ") + String.join(", ", perms));
+    }
+
+    float stepsSoFar;
+
+    /** steps <n>: the step counter reports n more steps (its total since boot moves on by n). */
+    void steps(float n) {
+        stepsSoFar += n;
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{stepsSoFar}).setTimestamp(System.nanoTime()).build());
+        say("step counter: " + (long) stepsSoFar);
+    }
+
+    /** wechat <code>: the WeChat app's reply to the last auth request. */
+    void wechat(String code) throws Exception {
+        Class<?> resp = Class.forName("com.tencent.mm.opensdk.modelmsg.SendAuth$Resp");
+        Object r = resp.getConstructor().newInstance();
+        resp.getField("code").set(r, code);
+        resp.getField("state").set(r, "wechat_sdk_demo");
+        Class<?> base = Class.forName("com.tencent.mm.opensdk.modelbase.BaseResp");
+        base.getField("errCode").set(r, "deny".equals(code) ? -4 : "cancel".equals(code) ? -2 : 0);
+        Bundle b = new Bundle();
+        resp.getMethod("toBundle", Bundle.class).invoke(r, b);
+        Class<?> args = Class.forName("com.tencent.mm.opensdk.channel.MMessageActV2$Args");
+        Object a = args.getConstructor().newInstance();
+        args.getField("targetPkgName").set(a, PKG);
+        args.getField("targetClassName").set(a, PKG + ".wxapi.WXEntryActivity");
+        args.getField("bundle").set(a, b);
+        args.getField("content").set(a, "weixin://sendresp?appid=WX_APP_ID");
+        args.getField("token").set(a, "com.tencent.mm.openapi.token");
+        Class.forName("com.tencent.mm.opensdk.channel.MMessageActV2").getMethod("send", Context.class, args).invoke(null, top().get(), a);
+    }
+
+    void pushToken(String token) throws Exception {
+        Class.forName("com.huawei.hms.push.HmsMessageService").getMethod("deliverToken", Context.class, String.class).invoke(null, app, token);
+    }
+
+    static void say(String s) {
+        System.out.println(s);
+        System.out.flush();
+    }
+}
