@@ -46,7 +46,7 @@ public class NetProgressDialog extends Dialog {
         if (!TextUtils.isEmpty(msg)) {
             TextView tv_tip = (TextView) findViewById(R.id.tv_tip);
             tv_tip.setText(msg);
-            tv_tip.setVisibility(View.GONE);
+            tv_tip.setVisibility(View.VISIBLE);
         }
         setCanceledOnTouchOutside(false);
     }

@@ -161,6 +161,7 @@ public class AnswerActivity extends BaseDataActivity {
             @Override
             public void onSuccess(SubmitQuestionBeen submitQuestionBeen) {
                 super.onSuccess(submitQuestionBeen);
+                disgetCoinLoading();
                 if (submitQuestionBeen == null) {
                     setTextEnable(true);
                     return;
@@ -290,6 +291,7 @@ public class AnswerActivity extends BaseDataActivity {
 
             @Override
             public void erro(String s) {
+                disgetCoinLoading();
                 if (TextUtils.isEmpty(s)) {
                     showToast("视频获取失败,请稍后再试");
                 } else {
@@ -404,6 +406,7 @@ public class AnswerActivity extends BaseDataActivity {
             @Override
             public void onSuccess(IsCanQABeen isCanQABeen) {
                 super.onSuccess(isCanQABeen);
+                disgetCoinLoading();
                 if (isCanQABeen == null) {
                     return;
                 }
@@ -457,6 +460,7 @@ public class AnswerActivity extends BaseDataActivity {
             @Override
             public void onSuccess(QuestionBeen questionBeen) {
                 super.onSuccess(questionBeen);
+                disgetCoinLoading();
                 if (questionBeen == null) {
                     return;
                 }
@@ -467,6 +471,11 @@ public class AnswerActivity extends BaseDataActivity {
                     QuestionBeen.Result result = questionBeen.getResult();
                     String question = result.getQuestion();
                     answer = result.getAnswer();
+                    setTextEnable(true);
+                    for (TextView t : new TextView[]{txtA, txtB, txtC, txtD}) {
+                        t.setBackgroundResource(R.drawable.bg_question_n);
+                        t.setTextColor(Color.parseColor("#333333"));
+                    }
                     txtQuestion.setText(question);
                     if (!isEmpty(result.getAnswerA())) {
                         txtA.setVisibility(View.VISIBLE);

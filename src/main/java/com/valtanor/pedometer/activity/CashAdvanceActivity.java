@@ -102,7 +102,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
         cashAdvanceBeenList.clear();
 
         CashAdvanceBeen cashAdvanceBeen0=new CashAdvanceBeen();
-        cashAdvanceBeen0.setNew(false);
+        cashAdvanceBeen0.setNew(true);
         cashAdvanceBeen0.setSelect(false);
         cashAdvanceBeen0.setNewCash(false);//设置他为非newCash,显示红包
         cashAdvanceBeen0.setMoney(0.30);
@@ -112,7 +112,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
         cashAdvanceBeenList.add(cashAdvanceBeen0);
 
         CashAdvanceBeen cashAdvanceBeen1=new CashAdvanceBeen();
-        cashAdvanceBeen1.setNew(false);
+        cashAdvanceBeen1.setNew(true);
         cashAdvanceBeen1.setSelect(false);
         cashAdvanceBeen1.setNewCash(false);//设置他为非newCash,显示红包
         cashAdvanceBeen1.setMoney(1.00);
@@ -160,7 +160,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
         }
         isNewCashOut();
         txtCoinAdvance.setText("￥ "+cashAdvanceBeenList.get(0).getMoney());
-
+        cashCoin=cashAdvanceBeenList.get(0).getCoin();
     }
 
     //选择某个提现数额
@@ -258,6 +258,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
 
                                                         @Override
                                                         public void erro(String erroMessage) {
+                                                            disgetCoinLoading();
                                                             if(TextUtils.isEmpty(erroMessage)){
                                                                 showToast("视频获取失败,请重新尝试点击提现");
                                                             }else{
@@ -462,7 +463,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
      */
 
     private void updateUI() {
-        if(isEmpty(user.getResult().getAlipay_account())&&isEmpty(user.getResult().getAlipay_name())){
+        if(isEmpty(user.getResult().getAlipay_account())||isEmpty(user.getResult().getAlipay_name())){
             //未绑定状态
             txtNotify.setText("暂未绑定支付宝,请前往绑定");
             txtGoBind.setText("前往绑定>");

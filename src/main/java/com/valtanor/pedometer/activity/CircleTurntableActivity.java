@@ -318,6 +318,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
                                     vedioAd.playAd(0,user.getResult().getId(), "YOUR_INCENTIVE_VIDEO_ID", CircleTurntableActivity.this, new VedioAd.PlayCallBack() {
                                         @Override
                                         public void playState(boolean isCan, int reward) {
+                                            disgetCoinLoading();
                                             dismissToastTimer();
                                             startLucky();
                                         }
@@ -358,6 +359,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
 
                                         @Override
                                         public void erro(String msg) {
+                                            disgetCoinLoading();
                                             if (TextUtils.isEmpty(msg)) {
                                                 showToast("视频获取失败,请稍后再试");
                                             } else {
@@ -377,6 +379,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
                                     vedioAd.playAd(0,user.getResult().getId(), "YOUR_INCENTIVE_VIDEO_ID", CircleTurntableActivity.this, new VedioAd.PlayCallBack() {
                                         @Override
                                         public void playState(boolean isCan, int reward) {
+                                            disgetCoinLoading();
                                             dismissToastTimer();
                                             startLucky();
                                         }
@@ -415,6 +418,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
 
                                         @Override
                                         public void erro(String msg) {
+                                            disgetCoinLoading();
                                             if (TextUtils.isEmpty(msg)) {
                                                 showToast("视频获取失败,请稍后再试");
                                             } else {
@@ -477,7 +481,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
 
         imgStart.setImageResource(R.drawable.stop);
         //计算中奖手气，按各项概率的累加区间选中
-        int gl = random.nextInt(101);
+        int gl = random.nextInt(100) + 1;
 
         int pct0 = luckyPctBeens.get(0).getPct();
         int pct1 = luckyPctBeens.get(1).getPct();

@@ -60,8 +60,8 @@ public class CoinDetailActivity extends BaseDataActivity {
         super.initView();
         init();
         setStatusBgColorWhite();
-        // The loading GIF stays until the first page of records arrives. The swap is done in
-        // getCoinLog().
+        // The loading GIF stays until the first page of records (or an empty log) arrives. The swap
+        // is done in getCoinLog().
         Glide.with(this).asGif().load(R.drawable.loading).into(imgLoad);
     }
 
@@ -149,6 +149,9 @@ public class CoinDetailActivity extends BaseDataActivity {
                         if (result.size() == 0) {
                             showToast("没有更多数据了");
                             page--;
+                            imgLoad.setVisibility(View.GONE);
+                            layoutMain.setVisibility(View.VISIBLE);
+                            layout2.setVisibility(View.VISIBLE);
                             return;
                         }
 

@@ -245,8 +245,8 @@ public class LoginActivity extends BaseDataActivity implements SecretDialog.Secr
                     return;
                 }
                 // Both steps run before the next screen is started.
-                PedometerApplication.getInstance().initGame();
                 saveUser(user);
+                PedometerApplication.getInstance().initGame();
 
                 // An empty openid routes to BindWxActivity, otherwise to MainActivity. In either
                 // case this screen finishes.

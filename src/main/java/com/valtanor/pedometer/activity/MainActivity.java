@@ -34,7 +34,7 @@ import com.valtanor.pedometer.dialog.NotityNewsDialog;
 import com.valtanor.pedometer.dialog.SecretDialog;
 import com.valtanor.pedometer.fragment.GameFragment;
 import com.valtanor.pedometer.fragment.MakeMoneyFragment2;
-import com.valtanor.pedometer.fragment.PersonFrament;
+import com.valtanor.pedometer.fragment.PersonFramentOPPO;
 import com.valtanor.pedometer.fragment.VedioFragment;
 import com.valtanor.pedometer.fragment.WalkFragment;
 import com.valtanor.pedometer.service.StepService;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
     private WalkFragment walkFragment;
     private GameFragment gameFragment;
     private MakeMoneyFragment2 makeMoneyFragment;
-    private PersonFrament personFrament;
+    private PersonFramentOPPO personFrament;
     private VedioFragment vedioFragment;
 
 
@@ -715,7 +715,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
 
         if (position == 4) {
             if (personFrament == null) {
-                personFrament = new PersonFrament();
+                personFrament = new PersonFramentOPPO();
                 fragmentTransaction.add(contentLayout.getId(), personFrament);
             } else {
                 fragmentTransaction.show(personFrament);

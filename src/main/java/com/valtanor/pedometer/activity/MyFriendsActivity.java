@@ -126,7 +126,7 @@ public class MyFriendsActivity extends BaseDataActivity {
             public void onSuccess(ChidrenFrendCountBeen t) {
                 super.onSuccess(t);
                 if(t == null){
-                    showToast(t.getMessage());
+                    showToast("获取失败");
                     return;
                 }
                 // A non-200 code or a missing result only shows the server message and leaves the
@@ -166,7 +166,7 @@ public class MyFriendsActivity extends BaseDataActivity {
                 // rejected below.
                 swip.setRefreshing(false);
                 if(t == null){
-                    showToast(t.getMessage());
+                    showToast("获取失败");
                     return;
                 }
                 if(t.getCode() != 200){

@@ -114,6 +114,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
             // at the given index and shows the given name.
             if (intent.getAction().equals(MUSIC_STATE1)) {
                 String state = intent.getStringExtra("state");
+                if (state == null || xmPlayerManager == null) return;
                 if (state.equals("1")) {
                     MusicItemBeen been = intent.getParcelableExtra("data");
                     getMusicData(been);
@@ -386,7 +387,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                     if (progress < 360 && isDown) {
                         Thread.sleep(3);
                         mHandler.sendEmptyMessage(1);
-                    }
+                    } else break;
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -434,7 +435,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                 // Reaching the target ends the run on its own: the step service is stopped and
                 // ShareRunActivity opens with type 1. A manual stop uses type 0.
                 if (distancelong >= maxDistance) {
-                    stopService(intent);
+                    if (intent != null) stopService(intent);
                     Intent intent = new Intent(RunDistanceActivity.this, ShareRunActivity.class);
                     intent.putExtra("type", 1);
                     if (runDataEvent != null) {

@@ -136,7 +136,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                     if (progress < 360 && isDown) {
                         Thread.sleep(3);
                         mHandler.sendEmptyMessage(1);
-                    }
+                    } else break;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

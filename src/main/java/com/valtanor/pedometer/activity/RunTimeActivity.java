@@ -336,6 +336,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                             txtCountDown.setVisibility(View.GONE);
                             if (!isServiceRunning(SERVICE_NAME)) {
                                 intent = new Intent(RunTimeActivity.this, RunStepService.class);
+                                intent.putExtra("time", maxSecond);
                                 // From API 26 startForegroundService is used; the service must
                                 // then call startForeground within the platform time limit.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -396,7 +397,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                 // A stop reported in the run data ends the run with type 1 and passes the step
                 // count on.
                 if (runDataEvent.isStop()) {
-                    stopService(intent);
+                    if (intent != null) stopService(intent);
                     Intent intent = new Intent(RunTimeActivity.this, ShareRunActivity.class);
                     intent.putExtra("type", 1);
                     if (runDataEvent != null) {
@@ -437,6 +438,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
             // the start index and the title.
             if (intent.getAction().equals(MUSIC_STATE2)) {
                 String state = intent.getStringExtra("state");
+                if (state == null || xmPlayerManager == null) return;
                 if (state.equals("1")) {
                     MusicItemBeen data = intent.getParcelableExtra("data");
                     getMusicData(data);

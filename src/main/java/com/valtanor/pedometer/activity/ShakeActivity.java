@@ -255,6 +255,7 @@ public class ShakeActivity extends BaseDataActivity {
                                 vedioAd.playAd(0, user.getResult().getId(), "YOUR_REWARD_VIDEO_AD_ID", ShakeActivity.this, new VedioAd.PlayCallBack() {
                                     @Override
                                     public void erro(String msg) {
+                                        disgetCoinLoading();
                                         if (TextUtils.isEmpty(msg)){
                                             showToast("视频获取失败,请稍后再试");
                                         } else {
@@ -405,6 +406,7 @@ public class ShakeActivity extends BaseDataActivity {
             @Override
             public void onSuccess(ShakeBeen info) {
                 super.onSuccess(info);
+                disgetCoinLoading();
                 if (info == null) return;
                 if (info.getCode() != 200){
                     showToast(info.getMessage());
@@ -446,6 +448,7 @@ public class ShakeActivity extends BaseDataActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                disgetCoinLoading();
             }
         }, this);
         String[] str = getApiToken(getUser_2().getResult().getId(), "shake");

@@ -54,6 +54,7 @@ public class ShareActivity extends BaseDataActivity {
     @Override
     public void initData() {
         super.initData();
+        getRecorder();
     }
 
     private void getRecorder() {

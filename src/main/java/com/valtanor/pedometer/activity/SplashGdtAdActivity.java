@@ -112,10 +112,10 @@ public class SplashGdtAdActivity extends BaseDataActivity implements SplashADLis
 
     @Override
     public void onNoAD(AdError error) {
-        // With no ad, control passes to SplashAdActivity with type 0, and this activity finishes
-        // without running next().
+        // With no ad, control passes to SplashAdActivity with this splash's type, and this activity
+        // finishes without running next().
         Intent intent = new Intent(this, SplashAdActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", type);
         startActivity(intent);
         finish();
     }

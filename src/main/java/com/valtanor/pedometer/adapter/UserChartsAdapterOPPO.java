@@ -153,7 +153,7 @@ public class UserChartsAdapterOPPO extends BaseAdapter {
         }
 
         if (dataList.get(position).getTu_money()!=0){
-            viewHolder.layout_jl.setVisibility(View.GONE);
+            viewHolder.layout_jl.setVisibility(View.VISIBLE);
             viewHolder.txt_jl.setText(dataList.get(position).getTu_money()+"");
         }else {
             viewHolder.layout_jl.setVisibility(View.GONE);

@@ -532,7 +532,7 @@ public class BaseDataActivity extends BaseActivity {
             return isRunning;
         }
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList list = (ArrayList) am.getRunningServices(30);
+        List list = am.getRunningServices(30);
         for (int i = 0; i < list.size(); i++) {
             if (((ActivityManager.RunningServiceInfo) list.get(i)).service.getClassName().toString().equals(className)) {
                 isRunning = true;
@@ -621,7 +621,9 @@ public class BaseDataActivity extends BaseActivity {
 
                     @Override
                     public void close() {
-                        isHasNewVersion.closeUpdate();
+                        if (isHasNewVersion != null) {
+                            isHasNewVersion.closeUpdate();
+                        }
                         if (versionDialog != null) {
                             versionDialog.dismiss();
                         }
@@ -912,7 +914,7 @@ public class BaseDataActivity extends BaseActivity {
         String token = PreferenceUtil.getPrefrence("token", this);
         Request request = new Request.Builder().url("http://api.pedometer.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "?type=video&place=" + type + "&user_id=" + user_id)).build();
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "type=video&place=" + type + "&user_id=" + user_id)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -942,7 +944,7 @@ public class BaseDataActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (result1.getCan_get() == 1) {
-                            String clickCoin = PreferenceUtil.getPrefrence("click_banner_coin", BaseDataActivity.this);
+                            String clickCoin = PreferenceUtil.getPrefrence("clike_vedio_coin", BaseDataActivity.this);
                             if (TextUtils.isEmpty(clickCoin)) {
                                 isCanClickVedioCallBack.isCanClick(false, "");
                             } else {
@@ -985,7 +987,7 @@ public class BaseDataActivity extends BaseActivity {
         String token = PreferenceUtil.getPrefrence("token", this);
         Request request = new Request.Builder().url("http://api.pedometer.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "?type=banner&place=" + type + "&user_id=" + user_id)).build();
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "type=banner&place=" + type + "&user_id=" + user_id)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

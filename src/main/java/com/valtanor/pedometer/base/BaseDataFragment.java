@@ -433,7 +433,7 @@ public class BaseDataFragment extends BaseFragment {
                 .url("http://api.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
-                        "?type=banner&place=" + place + "&user_id=" + user_id))
+                        "type=banner&place=" + place + "&user_id=" + user_id))
                 .build();
 
         Call call = client.newCall(request);
@@ -552,7 +552,7 @@ public class BaseDataFragment extends BaseFragment {
                 .url("http://api.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
-                        "?type=video&place=" + place + "&user_id=" + user_id))
+                        "type=video&place=" + place + "&user_id=" + user_id))
                 .build();
 
         Call call = client.newCall(request);
@@ -581,7 +581,7 @@ public class BaseDataFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (result.getCan_get() == 1) {
-                            String coin = PreferenceUtil.getPrefrence("click_banner_coin", getActivity());
+                            String coin = PreferenceUtil.getPrefrence("clike_vedio_coin", getActivity());
                             if (TextUtils.isEmpty(coin)) {
                                 isCanClickVedioCallBack.isCanClick(false, "");
                             } else {

@@ -382,7 +382,7 @@ public class AnswerCoinDialog extends Dialog {
         Request request = new Request.Builder()
                 .url("http://api.pedometer.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "?type=banner" + "&place=" + place + "&user_id=" + id))
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "type=banner" + "&place=" + place + "&user_id=" + id))
                 .build();
 
         Call call = client.newCall(request);

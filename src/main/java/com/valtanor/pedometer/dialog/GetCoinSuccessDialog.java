@@ -293,7 +293,7 @@ public class GetCoinSuccessDialog extends Dialog {
         Request request = requestBuilder.addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(
                         MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
-                        "?type=banner"+"&place="+place+"&user_id="+userId)).build();
+                        "type=banner"+"&place="+place+"&user_id="+userId)).build();
         
         //异步访问网络
         Call call = okHttpClient.newCall(request);

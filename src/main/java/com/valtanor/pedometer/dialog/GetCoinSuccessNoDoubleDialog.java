@@ -252,7 +252,7 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
                     }
                 })
                 .build();
-        String adv_source = "?type=banner&place="+place+"&user_id=" + user_id;
+        String adv_source = "type=banner&place="+place+"&user_id=" + user_id;
         String token =PreferenceUtil.getPrefrence("token",context);
         // The "token" preference is sent as a Bearer header; the form body carries type, place and
         // user_id.

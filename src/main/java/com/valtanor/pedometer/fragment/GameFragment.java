@@ -247,6 +247,12 @@ public class GameFragment extends BaseDataFragment {
                 }
 
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (swip != null) swip.setRefreshing(false);
+            }
         }, getActivity()), BaseServiceUtil.createService(ApiService.class, "https://steps-server.example/api/", getActivity()).getGameMoney());
     }
 

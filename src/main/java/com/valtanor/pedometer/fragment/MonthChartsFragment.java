@@ -111,17 +111,15 @@ public class MonthChartsFragment extends BaseDataFragment {
                                 // requests 4 again.
                                 page--;
                                 txtLoadMore.setText("无更多数据了~");
-
+                                if(dataListParent.size()==0){
+                                    txtNull.setVisibility(View.VISIBLE);
+                                    txtLoadMore.setVisibility(View.GONE);
+                                    chartsList.setVisibility(View.GONE);
+                                }
                                 return;
                             }
                             // New rows are appended, so earlier pages stay visible.
                             dataListParent.addAll(dataList);
-                            if(dataListParent.size()==0){
-                                txtNull.setVisibility(View.VISIBLE);
-                                txtLoadMore.setVisibility(View.GONE);
-                                chartsList.setVisibility(View.GONE);
-                                return;
-                            }
                             txtLoadMore.setText("点击加载更多");
                             txtNull.setVisibility(View.GONE);
                             // The adapter is created on the first non-empty page and later given

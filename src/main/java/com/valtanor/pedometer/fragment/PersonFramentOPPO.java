@@ -349,7 +349,7 @@ public class PersonFramentOPPO extends BaseDataFragment {
                             showToast(o.getMessage());
                             return;
                         }
-                        o.getResult().getHas_invitated();
+                        layoutPutInvite.setVisibility(o.getResult().getHas_invitated() == 1 ? View.GONE : View.VISIBLE);
                     }
                 }, getActivity()),
                 BaseServiceUtil.createService(ApiService.class, "http://api.pedometer.example/api/", getActivity()).whoInviteMe());

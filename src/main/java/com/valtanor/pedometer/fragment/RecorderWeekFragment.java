@@ -152,6 +152,7 @@ public class RecorderWeekFragment extends BaseDataFragment {
         WeekStepBeen stepBeen = new WeekStepBeen();
         weekChartsList.add(stepBeen);
         showBarChartAlong();
+        setListUI();
     }
 
     @Override

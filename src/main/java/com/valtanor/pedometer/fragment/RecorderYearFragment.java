@@ -148,6 +148,7 @@ public class RecorderYearFragment extends BaseDataFragment {
         stepBeen.setMonth("12");
         weekChartsList.add(stepBeen);
         showBarChartAlong();
+        setListUI();
     }
 
     private void setListUI() {

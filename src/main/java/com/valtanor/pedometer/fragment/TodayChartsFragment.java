@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.valtanor.pedometer.R;
 import com.valtanor.pedometer.activity.LoginWxActivity;
-import com.valtanor.pedometer.adapter.UserChartsAdapter;
+import com.valtanor.pedometer.adapter.UserChartsAdapterOPPO;
 import com.valtanor.pedometer.base.BaseDataFragment;
 import com.miderix.modle.been.ChartsBeen;
 import com.miderix.modle.been.StepZanBeen;
@@ -38,7 +38,7 @@ public class TodayChartsFragment extends BaseDataFragment {
     TextView txtLoadMore;
     private List<ChartsBeen.Data> dataListParent = new ArrayList<>();
     private int page = 1;
-    UserChartsAdapter userChartsAdapter;
+    UserChartsAdapterOPPO userChartsAdapter;
     @Override
     public void initView() {
         super.initView();
@@ -94,16 +94,19 @@ public class TodayChartsFragment extends BaseDataFragment {
                     // page returns to 2 and the next click asks for 3 again.
                     page--;
                     txtLoadMore.setText("无更多数据了~");
-                }else {
-                    dataListParent.addAll(dataList);
                     if(dataListParent.size()==0){
                         txtNull.setVisibility(View.VISIBLE);
                         txtLoadMore.setVisibility(View.GONE);
                         chartsList.setVisibility(View.GONE);
-                        return;
                     }
+                }else {
+                    dataListParent.addAll(dataList);
                     txtLoadMore.setText("点击加载更多");
                     txtNull.setVisibility(View.GONE);
+                    if(userChartsAdapter==null){
+                        userChartsAdapter = new UserChartsAdapterOPPO(dataListParent,getActivity().getApplicationContext());
+                        chartsList.setAdapter(userChartsAdapter);
+                    }else userChartsAdapter.setData(dataListParent);
                 }
 
             }

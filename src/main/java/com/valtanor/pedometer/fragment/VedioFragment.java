@@ -2,6 +2,7 @@ package com.valtanor.pedometer.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -54,13 +55,14 @@ public class VedioFragment extends BaseDataFragment {
      * progress runs from 1 up to 358, advanced by LokingRunnable only while isLoking is true.
      */
     private int progress = 1;
-    private boolean isLoking = false;
+    private volatile boolean isLoking = false;
+    private volatile boolean isDestroy = false;
     private int totalNum = 3;
     /**
      * nowNum cycles 1, 2, 3, 1... and is shown as "nowNum/totalNum".
      */
     private int nowNum = 1;
-    private int playNum = 1;
+    private int playNum = 0;
     private TTAdNative mTTAdNative;
     private TTNativeExpressAd mTTAd;
     private long startTime = 0;
@@ -94,8 +96,8 @@ public class VedioFragment extends BaseDataFragment {
                         nowNum = 1;
                     }
                     txtNum.setText(nowNum + "/" + totalNum);
-                    // playNum starts at 1, so the first ad follows the fourth finished ring
-                    // (playNum 5), and after that every fifth.
+                    // playNum counts the finished rings from 0, so the fifth and every fifth
+                    // after it shows an ad.
                     playNum++;
                     // every fifth finished video shows an interstitial ad
                     if (playNum%5==0&&cpNativeAd!=null){
@@ -267,6 +269,7 @@ public class VedioFragment extends BaseDataFragment {
         // isLoking halts the ring.
         LittleVideoConfig.getInstance().unRegisterPlayerCallback();
         isLoking = false;
+        isDestroy = true;
         if (mTTAd != null)
             mTTAd.destroy();
         if (scaleAnimation != null) {
@@ -448,14 +451,14 @@ public class VedioFragment extends BaseDataFragment {
     }
 
     /**
-     * Runs for the fragment's lifetime. While isLoking is true it sleeps 30 ms per step, so a full
-     * ring is 358 steps, about 10.7 s.
+     * Runs until onDestroy. While isLoking is true it sleeps 30 ms per step, so a full ring is 358
+     * steps, about 10.7 s; otherwise it idles in 30 ms naps.
      */
     class LokingRunnable extends Thread {
 
         @Override
         public void run() {
-            while (true) {
+            while (!isDestroy) {
                 if (isLoking) {
                     try {
                         sleep(30);
@@ -471,6 +474,8 @@ public class VedioFragment extends BaseDataFragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    SystemClock.sleep(30);
                 }
             }
         }

@@ -246,7 +246,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
     private void loadAd() {
         if (!isFastClick(1000)) return;
         if (!isShowAd()) return;
-        int adCacheWidth = PreferenceUtil.getPrefrenceInt("task_ad_width", getActivity());
+        int adCacheWidth = PreferenceUtil.getPrefrenceInt("home_top_ad_width", getActivity());
         if (adCacheWidth == 0) {
             sHandler.postDelayed(new Runnable() {
                 @Override
@@ -384,6 +384,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         handler = new MyHandler(getActivity(), null);
         initKnife();
         swip.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        listSignDay.setLayoutManager(manager);
         setStepData(this);
         user = getUser();
         if (maxRun == 0) return;
@@ -401,8 +403,6 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         String canGetCoin = PreferenceUtil.getPrefrence("can_get_coin", getActivity());
         if (TextUtils.isEmpty(canGetCoin)) return;
         setBtnState(Integer.parseInt(canGetCoin));
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        listSignDay.setLayoutManager(manager);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class StepService extends Service {
             startForeground(3,notification);
         } else {
             // Below O no foreground state is requested; the notification is only posted.
-            builder = new NotificationCompat.Builder(getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
             builder.setSmallIcon(R.drawable.ic_launcher)
                     .setContentTitle("走路赚吧")
                     .setContent(remoteViews);
@@ -173,7 +173,7 @@ public class StepService extends Service {
         if(saveDatas.size()!=0){
             Log.e("xpp","今天已存在:"+saveDatas.get(0).getData());
             stepBeen = saveDatas.get(0);
-            todayStep = stepBeen.getStep();
+            nowStep = stepBeen.getStep();
         }else{
             Log.e("xpp","今天不存在:");
             stepBeen = new StepBeen();
@@ -182,7 +182,7 @@ public class StepService extends Service {
             stepBeen.setTodayFirstStep(0);
             dbManager.addStepOfToday(stepBeen);
 
-            todayStep = stepBeen.getStep();
+            nowStep = stepBeen.getStep();
             EventBus.getDefault().post(new OpenStepEvent(true));
         }
         uploadStep();
@@ -392,6 +392,9 @@ public class StepService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Drops pending uploads and the delayed EventBus post before the handler is released.
+        if (sensorManager != null && stepDetector != null) {
+            sensorManager.unregisterListener(stepDetector);
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         stopTimer();

@@ -34,8 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Only denied, cancelled, OK and unlisted codes finish the activity; sent-failed, comm and
-        // ban codes just log and leave it open.
+        // Every reply finishes this empty handler activity; sent-failed, comm and ban codes only log.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.e("xpp", "ERR_AUTH_DENIED");
@@ -45,6 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 Log.e("xpp", "ERR_SENT_FAILED");
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Log.e("xpp", "ERR_USER_CANCEL");
@@ -54,6 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_COMM:
                 Log.e("xpp", "ERR_COMM");
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 int type = baseResp.getType();
@@ -71,6 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_BAN:
                 Log.e("xpp", "ERR_BAN");
+                finish();
                 break;
             default:
                 finish();

@@ -1,0 +1,19 @@
+package com.miderix.modle.been;
+
+public class ClickAdvIsCanBeen {
+    private int code;
+    private String message;
+    private Result result;
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public Result getResult() { return result; }
+    public void setResult(Result result) { this.result = result; }
+
+    public static class Result {
+        private int can_get;
+        public int getCan_get() { return can_get; }
+        public void setCan_get(int can_get) { this.can_get = can_get; }
+    }
+}

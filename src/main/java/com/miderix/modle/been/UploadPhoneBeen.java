@@ -1,0 +1,10 @@
+package com.miderix.modle.been;
+
+public class UploadPhoneBeen {
+    private int code;
+    private String message;
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+}

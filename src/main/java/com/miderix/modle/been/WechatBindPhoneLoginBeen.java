@@ -1,0 +1,4 @@
+package com.miderix.modle.been;
+
+public class WechatBindPhoneLoginBeen extends User {
+}

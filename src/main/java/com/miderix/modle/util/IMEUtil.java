@@ -1,0 +1,23 @@
+package com.miderix.modle.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Soft keyboard helpers.
+ */
+public class IMEUtil {
+
+    public static void closeIME( Activity activity ) {
+        View view = activity.getCurrentFocus();
+        if ( view == null ) {
+            view = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService( Context.INPUT_METHOD_SERVICE );
+        if ( imm != null ) {
+            imm.hideSoftInputFromWindow( view.getWindowToken(), 0 );
+        }
+    }
+}

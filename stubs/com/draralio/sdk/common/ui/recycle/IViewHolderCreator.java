@@ -1,0 +1,9 @@
+// Stand-in for the content SDK's list layer: makes the holder for a view type.
+package com.draralio.sdk.common.ui.recycle;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public interface IViewHolderCreator<T> {
+    BaseViewHolder<T> createViewHolder(Context context, ViewGroup parent, int viewType);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the content SDK's data layer: a creator's info answer.
+package com.draralio.sdk.data.entity;
+
+import com.draralio.sdk.common.net.BaseEntity;
+
+public class CpInfo extends BaseEntity {
+    private Provider data;
+
+    public Provider getData() {
+        return data;
+    }
+}
