@@ -556,17 +556,15 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
     }
 
     /**
-     * A row whose reward was taken is done; a bound phone or WeChat with the reward not yet taken
-     * is ready to claim; otherwise the row opens the binding screen.
+     * 0: not bound, the row opens the binding screen; 1: bound, the reward is ready; 2: taken.
      */
     private void getPhoneWechatState() {
         request(new Callback<CheckPhoneWechatCoinBeen>() {
             @Override
             void result(CheckPhoneWechatCoinBeen b) {
                 if (b.getCode() != 200 || b.getResult() == null) return;
-                User.UserData data = user.getResult();
-                viewPhone.setTextState(b.getResult().getPhone_money() == 1 ? 2 : TextUtils.isEmpty(data.getPhone()) ? 0 : 1, "");
-                viewWechat.setTextState(b.getResult().getWechat_money() == 1 ? 2 : TextUtils.isEmpty(data.getOpenid()) ? 0 : 1, "");
+                viewPhone.setTextState(b.getResult().getPhone_money(), "");
+                viewWechat.setTextState(b.getResult().getWechat_money(), "");
             }
         }, service().checkPhoneWechatCoin());
     }

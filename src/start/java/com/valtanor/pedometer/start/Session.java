@@ -258,17 +258,24 @@ public class Session {
         return roots;
     }
 
-    /** The windows from the topmost down, starting with the top activity's window and those above it. */
+    /** The top activity's window and the dialogs and popups over it, the topmost first. */
     List<View> visibleWindows() {
-        List<View> all = windows();
         List<View> out = new ArrayList<>();
-        View activityRoot = top() == null ? null : top().get().getWindow().getDecorView();
-        boolean seen = activityRoot == null;
-        for (View v : all) {
-            if (v == activityRoot) seen = true;
-            if (seen && v.getWindowToken() != null) out.add(0, v);
+        if (top() == null) return out;
+        Activity a = top().get();
+        View activityRoot = a.getWindow().getDecorView();
+        for (View v : windows()) {
+            if (v != activityRoot && v.getWindowToken() != null && owner(v.getContext()) == a) out.add(0, v);
         }
+        out.add(activityRoot);
         return out;
+    }
+
+    static Context owner(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c;
     }
 
     View find(String id, int nth) {
@@ -307,7 +314,7 @@ public class Session {
 
     void back() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (d != null && d.isShowing() && top() != null && owner(d.getContext()) == top().get()) {
             d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
@@ -322,7 +329,7 @@ public class Session {
     void screen() {
         say("activity: " + (top() == null ? "(none)" : top().get().getClass().getName()));
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) say("dialog: " + d.getClass().getName());
+        if (d != null && d.isShowing() && top() != null && owner(d.getContext()) == top().get()) say("dialog: " + d.getClass().getName());
         android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
         if (p != null && p.isShowing()) say("popup: " + (p.getContentView() == null ? "" : p.getContentView().getClass().getName()));
         List<Toast> toasts = shadowOf(app).getShownToasts();
@@ -467,10 +474,13 @@ public class Session {
         int[] results = new int[perms.length];
         java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (request != null && a != null) {
-            // a request from a fragment of the activity: the answer goes to its fragments
-            for (android.app.Fragment f : a.getFragmentManager().getFragments()) f.onRequestPermissionsResult(code, perms, results);
+            // the system's permission screen answers the activity (or its fragment) that started it
+            Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", perms)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            shadowOf(a).receiveResult(request, Activity.RESULT_OK, data);
+        } else if (a != null) {
+            a.onRequestPermissionsResult(code, perms, results);
         }
-        if (a != null) a.onRequestPermissionsResult(code, perms, results);
         say((grant ? "granted: " : "denied: ") + String.join(", ", perms));
     }
 
@@ -494,13 +504,13 @@ public class Session {
         base.getField("errCode").set(r, "deny".equals(code) ? -4 : "cancel".equals(code) ? -2 : 0);
         Bundle b = new Bundle();
         resp.getMethod("toBundle", Bundle.class).invoke(r, b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
         Class<?> args = Class.forName("com.tencent.mm.opensdk.channel.MMessageActV2$Args");
         Object a = args.getConstructor().newInstance();
         args.getField("targetPkgName").set(a, PKG);
         args.getField("targetClassName").set(a, PKG + ".wxapi.WXEntryActivity");
         args.getField("bundle").set(a, b);
         args.getField("content").set(a, "weixin://sendresp?appid=WX_APP_ID");
-        args.getField("token").set(a, "com.tencent.mm.openapi.token");
         Class.forName("com.tencent.mm.opensdk.channel.MMessageActV2").getMethod("send", Context.class, args).invoke(null, top().get(), a);
     }
 

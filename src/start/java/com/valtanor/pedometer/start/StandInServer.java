@@ -17,6 +17,10 @@ public class StandInServer extends RunListener {
         File trust = (File) server.getMethod("trustStore").invoke(null);
         System.setProperty("javax.net.ssl.trustStore", trust.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", (String) server.getField("PASSWORD").get(null));
+        // TLS set up once, by the JDK's own providers, before Robolectric adds Conscrypt to them
+        javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection) new java.net.URL("https://localhost/").openConnection();
+        c.getResponseCode();
+        c.disconnect();
         System.err.println("stand-in server: 127.0.0.1:80 and :443, log " + server.getMethod("logFile").invoke(null));
     }
 
