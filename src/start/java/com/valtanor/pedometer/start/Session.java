@@ -79,13 +79,7 @@ public class Session {
 
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
-        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensors).addSensor(counter);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+        boot();
         String file = System.getProperty("start.commands");
         InputStream in = file != null ? new FileInputStream(file) : System.in;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -109,7 +103,53 @@ public class Session {
         say("end");
     }
 
-    boolean command(String line) throws Exception {
+    /** The phone: its step counter and step detector. Tests drive the app through a booted Session too. */
+    public Session boot() {
+        return boot(true);
+    }
+
+    public Session boot(boolean stepSensors) {
+        app = RuntimeEnvironment.getApplication();
+        if (!stepSensors) return this;
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+        return this;
+    }
+
+    /** Runs commands, settling after each, as the start does. */
+    public Session run(String... lines) throws Exception {
+        for (String line : lines) {
+            say("> " + line);
+            command(line);
+            settle();
+        }
+        return this;
+    }
+
+    /** Lets the app's clock and real threads move on until the condition holds, for at most ms. */
+    public boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 50) {
+            if (condition.getAsBoolean()) return true;
+            pass(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The activity on top. */
+    public Activity current() {
+        return top() == null ? null : top().get();
+    }
+
+    /** The text of the n-th visible view with that id name. */
+    public String text(String id) {
+        return ((TextView) find(id, 0)).getText().toString();
+    }
+
+    public boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "screen": screen(); break;
@@ -134,7 +174,7 @@ public class Session {
 
     // ---- activities, services and the main looper
 
-    void open(Intent intent, Activity from, int requestCode) {
+    public void open(Intent intent, Activity from, int requestCode) {
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -154,7 +194,7 @@ public class Session {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    void settle() {
+    public void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = false;
@@ -230,7 +270,7 @@ public class Session {
     }
 
     /** The app's clock and real threads move on by ms. */
-    void pass(long ms) throws InterruptedException {
+    public void pass(long ms) throws InterruptedException {
         for (long left = ms; left > 0; left -= 50) {
             long step = Math.min(50, left);
             Thread.sleep(step);
@@ -278,7 +318,7 @@ public class Session {
         return c;
     }
 
-    View find(String id, int nth) {
+    public View find(String id, int nth) {
         int n = 0;
         for (View root : visibleWindows()) {
             List<View> found = new ArrayList<>();
@@ -484,14 +524,11 @@ public class Session {
         say((grant ? "granted: " : "denied: ") + String.join(", ", perms));
     }
 
-    float stepsSoFar;
-
-    /** steps <n>: the step counter reports n more steps (its total since boot moves on by n). */
-    void steps(float n) {
-        stepsSoFar += n;
+    /** steps <n>: the step counter reports n, its count since the phone started. */
+    public void steps(float n) {
         shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{stepsSoFar}).setTimestamp(System.nanoTime()).build());
-        say("step counter: " + (long) stepsSoFar);
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{n}).setTimestamp(System.nanoTime()).build());
+        say("step counter: " + (long) n);
     }
 
     /** wechat <code>: the WeChat app's reply to the last auth request. */
