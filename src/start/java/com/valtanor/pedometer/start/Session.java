@@ -139,6 +139,44 @@ public class Session {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Signs in with a phone number the way a user does: LoginActivity, the SMS code (read from the
+     * stand-in server's log, the phone's inbox here) and the login; the app then goes on by itself.
+     */
+    public Session login(String phone) throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_NOTIFICATION_POLICY", "android.permission.CAMERA");
+        run("start LoginActivity");
+        Activity login = current();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) run("click btn_yes");
+        int sent = smsCodes(phone).size();
+        run("text edit_phone " + phone, "click btn_verification");
+        if (!until(() -> smsCodes(phone).size() > sent, 10000)) throw new AssertionError("no SMS code for " + phone);
+        List<String> codes = smsCodes(phone);
+        run("text edit_psd " + codes.get(codes.size() - 1), "click btn_login");
+        if (!until(() -> current() != login, 10000)) {
+            screen();
+            throw new AssertionError("login did not go on");
+        }
+        return this;
+    }
+
+    /** The SMS codes the stand-in server sent to the phone, from its log (the phone's inbox). */
+    public static List<String> smsCodes(String phone) {
+        java.io.File log = new java.io.File(System.getProperty("java.io.tmpdir"), "pedometer-stub/server.log");
+        List<String> codes = new ArrayList<>();
+        try {
+            for (String l : java.nio.file.Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
+                if (l.startsWith("SMS code for " + phone + ": ")) codes.add(l.substring(l.lastIndexOf(' ') + 1));
+            }
+        } catch (java.io.IOException ignored) {
+            // no log yet
+        }
+        return codes;
+    }
+
     /** The activity on top. */
     public Activity current() {
         return top() == null ? null : top().get();
