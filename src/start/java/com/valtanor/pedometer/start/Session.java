@@ -72,6 +72,7 @@ public class Session {
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     final List<Object[]> permissionRequests = new ArrayList<>();
     final List<Intent> outside = new ArrayList<>();
+    final java.util.Set<Activity> forResult = new java.util.HashSet<>();
     Application app;
     SensorManager sensors;
     Sensor counter;
@@ -110,6 +111,22 @@ public class Session {
 
     public Session boot(boolean stepSensors) {
         app = RuntimeEnvironment.getApplication();
+        // a fresh phone: no screen of an earlier session in this JVM stays subscribed to the app's event bus
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // nor keeps its step database open
+            java.lang.reflect.Field db = Class.forName(PKG + ".db.DBManager").getDeclaredField("dbManager");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // the phone plays any sound file (a one-second clip)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the phone's camera folder, where photos are kept
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Camera").mkdirs();
         if (!stepSensors) return this;
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
@@ -163,6 +180,15 @@ public class Session {
         return this;
     }
 
+    /** Runs the commands that ask for an SMS code and returns the new code the phone gets. */
+    public String sms(String phone, String... send) throws Exception {
+        int sent = smsCodes(phone).size();
+        run(send);
+        if (!until(() -> smsCodes(phone).size() > sent, 10000)) throw new AssertionError("no SMS code for " + phone);
+        List<String> codes = smsCodes(phone);
+        return codes.get(codes.size() - 1);
+    }
+
     /** The SMS codes the stand-in server sent to the phone, from its log (the phone's inbox). */
     public static List<String> smsCodes(String phone) {
         java.io.File log = new java.io.File(System.getProperty("java.io.tmpdir"), "pedometer-stub/server.log");
@@ -180,6 +206,27 @@ public class Session {
     /** The activity on top. */
     public Activity current() {
         return top() == null ? null : top().get();
+    }
+
+    /** The intents the app started outside itself (installer, settings...), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
+    /** The Home key: the app stays in the background for ms, then the launcher brings it back. */
+    public Session home(long ms) throws InterruptedException {
+        android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo(PKG, android.os.Process.myPid(), null);
+        p.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(p));
+        top().pause().stop();
+        say("home");
+        pass(ms);
+        p.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(p));
+        top().restart().resume();
+        settle();
+        return this;
     }
 
     /** The text of the n-th visible view with that id name. */
@@ -204,6 +251,7 @@ public class Session {
             case "steps": steps(Float.parseFloat(w[1])); break;
             case "wechat": wechat(w[1]); break;
             case "push-token": pushToken(w[1]); break;
+            case "pick": pick(w[1]); break;
             case "quit": return false;
             default: say("unknown command: " + w[0]);
         }
@@ -224,6 +272,7 @@ public class Session {
         if (top != null && !top.get().isFinishing()) top.pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
+        if (requestCode != -1) forResult.add(c.get());
         if (top != null && !top.get().isFinishing()) top.stop();
         say("activity: " + cls.getSimpleName());
     }
@@ -283,7 +332,8 @@ public class Session {
 
     void deliverResult(Activity finished, Activity to) {
         ShadowActivity s = shadowOf(finished);
-        if (s.getResultIntent() == null && s.getResultCode() == Activity.RESULT_CANCELED) return;
+        // a screen started for a result always answers, RESULT_CANCELED when it set none
+        if (!forResult.remove(finished) && s.getResultIntent() == null && s.getResultCode() == Activity.RESULT_CANCELED) return;
         try {
             shadowOf(to).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
         } catch (RuntimeException ignored) {
@@ -387,6 +437,15 @@ public class Session {
     void click(String id, int nth, boolean longClick) {
         View v = find(id, nth);
         boolean done = longClick ? v.performLongClick() : v.performClick();
+        // a tap on a row of a list is the list's item click; elsewhere it reaches the clickable view around it
+        for (View row = v; !done && !longClick && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row != v && row.hasOnClickListeners()) done = row.performClick();
+            else if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int pos = list.getPositionForView(row);
+                done = list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+            }
+        }
         if (!done) say("(no listener on " + id + ")");
     }
 
@@ -401,7 +460,7 @@ public class Session {
         Activity a = top().get();
         boolean down = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         boolean up = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        if (!down && !up) a.onBackPressed();
+        // a screen whose onKeyDown takes Back without tracking it (returns false) stays, as on Android
     }
 
     void screen() {
@@ -569,12 +628,15 @@ public class Session {
         say("step counter: " + (long) n);
     }
 
-    /** wechat <code>: the WeChat app's reply to the last auth request. */
+    /** wechat <code>: the WeChat app's reply to the last auth request; wechat share: its reply to a share. */
     void wechat(String code) throws Exception {
-        Class<?> resp = Class.forName("com.tencent.mm.opensdk.modelmsg.SendAuth$Resp");
+        boolean share = "share".equals(code);
+        Class<?> resp = Class.forName("com.tencent.mm.opensdk.modelmsg." + (share ? "SendMessageToWX$Resp" : "SendAuth$Resp"));
         Object r = resp.getConstructor().newInstance();
-        resp.getField("code").set(r, code);
-        resp.getField("state").set(r, "wechat_sdk_demo");
+        if (!share) {
+            resp.getField("code").set(r, code);
+            resp.getField("state").set(r, "wechat_sdk_demo");
+        }
         Class<?> base = Class.forName("com.tencent.mm.opensdk.modelbase.BaseResp");
         base.getField("errCode").set(r, "deny".equals(code) ? -4 : "cancel".equals(code) ? -2 : 0);
         Bundle b = new Bundle();
@@ -587,6 +649,18 @@ public class Session {
         args.getField("bundle").set(a, b);
         args.getField("content").set(a, "weixin://sendresp?appid=WX_APP_ID");
         Class.forName("com.tencent.mm.opensdk.channel.MMessageActV2").getMethod("send", Context.class, args).invoke(null, top().get(), a);
+    }
+
+    /** pick <file>: the gallery's answer to the last picture request (ACTION_PICK): that file, chosen. */
+    void pick(String file) {
+        for (int k = outside.size() - 1; k >= 0; k--) {
+            if (Intent.ACTION_PICK.equals(outside.get(k).getAction())) {
+                shadowOf(top().get()).receiveResult(outside.remove(k), Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(new java.io.File(file))));
+                return;
+            }
+        }
+        say("no picture request");
     }
 
     void pushToken(String token) throws Exception {
