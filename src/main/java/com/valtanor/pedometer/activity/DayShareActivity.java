@@ -102,7 +102,7 @@ public class DayShareActivity extends BaseDataActivity {
         req.transaction = "img" + System.currentTimeMillis();
         req.message = msg;
         req.scene = scene;
-        if (api == null || !api.sendReq(req)) showToast("分享失败");
+        if (api != null) api.sendReq(req);
     }
 
     /**

@@ -557,6 +557,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
                 if(userMoneyBeen == null) {
                     showToast("个人余额获取失败");
                 }else {
+                    user = getUser_2();
                     if(user == null) return;
                     User.UserData result = user.getResult();
                     if(result == null) return;

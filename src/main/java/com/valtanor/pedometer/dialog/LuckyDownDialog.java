@@ -82,20 +82,20 @@ public class LuckyDownDialog extends Dialog {
 //加载信息流广告
         informationAd = InformationAd.getInstance(activity).loadAd(layout_contener, 316, 0,
                 "YOUR_LUCKY_AD_SLOT_ID", "YOUR_LUCKY_AD_POS_ID",0);
+        // Enables the double button and shows the close image 2.5 s after the ad starts loading,
+        // whether or not the ad loads or calls back (it keeps no listener when yestoday_act is 0).
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                btn_double.setEnabled(true);
+                btn_double.setClickable(true);
+                img_close2.setVisibility(View.VISIBLE);
+            }
+        },2500);
 // 设置广告的监听器
         informationAd.setAdListener(new InformationAd.AdloadCallBack() {
             @Override
             public void result(boolean flag) {
-                // Enables the double button and shows the close image 2.5 s after the ad callback,
-                // whether or not the ad loaded.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        btn_double.setEnabled(true);
-                        btn_double.setClickable(true);
-                        img_close2.setVisibility(View.VISIBLE);
-                    }
-                },2500);
             }
 
             @Override

@@ -58,6 +58,16 @@ public class LuckyDownDialog2 extends Dialog {
         // The dialog's only ad loads into layout_contener as soon as the dialog is created. It
         // uses the activity passed in, not the dialog's own context.
         informationAd=InformationAd.getInstance(activity).loadAd(layout_contener,316,0,"945570197","4071946054435862",0);
+        // The close button appears 2.5 s after the ad starts loading, whether or not it loads or
+        // calls back (it keeps no listener when yestoday_act is 0). This is the only place it
+        // becomes visible. Running through the handler means img_close2, assigned below, is
+        // already set when this runs.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                img_close2.setVisibility(View.VISIBLE);
+            }
+        },2500);
         informationAd.setAdListener(new InformationAd.AdloadCallBack() {
             @Override
             public void clickAd() {
@@ -66,15 +76,6 @@ public class LuckyDownDialog2 extends Dialog {
 
             @Override
             public void result(boolean success) {
-                // The close button appears 2.5 s after the ad reports a result, whether or not it
-                // loaded. This is the only place it becomes visible. Running through the handler
-                // means img_close2, assigned below, is already set when this runs.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        img_close2.setVisibility(View.VISIBLE);
-                    }
-                },2500);
             }
 
             @Override

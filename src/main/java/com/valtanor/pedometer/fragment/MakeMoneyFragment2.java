@@ -22,7 +22,6 @@ import com.miderix.modle.been.IsCanQABeen;
 import com.miderix.modle.been.RankMoneyYestedayBeen;
 import com.miderix.modle.been.RankYestedayBeen;
 import com.miderix.modle.been.ReadCoinBeen;
-import com.miderix.modle.been.ShareStatusBeen;
 import com.miderix.modle.been.User;
 import com.miderix.modle.been.VedioCoinBeen;
 import com.miderix.modle.been.VedioDownBeen;
@@ -34,30 +33,25 @@ import com.miderix.modle.http.subscribers.NetRequestCallback;
 import com.miderix.modle.http.subscribers.NetRequestSubscriber;
 import com.miderix.modle.http.util.BaseServiceUtil;
 import com.miderix.modle.util.PreferenceUtil;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.valtanor.pedometer.R;
 import com.valtanor.pedometer.activity.AnswerActivity;
 import com.valtanor.pedometer.activity.BindPhoneActivity;
 import com.valtanor.pedometer.activity.BindWxActivity;
 import com.valtanor.pedometer.activity.CircleTurntableActivity;
 import com.valtanor.pedometer.activity.MainActivity;
-import com.valtanor.pedometer.activity.PedometerApplication;
 import com.valtanor.pedometer.activity.ShakeActivity;
+import com.valtanor.pedometer.activity.ShareActivity;
 import com.valtanor.pedometer.activity.VedioActivity;
 import com.valtanor.pedometer.activity.WebActivity;
 import com.valtanor.pedometer.ad.csj.InformationAd;
 import com.valtanor.pedometer.ad.csj.VedioAd;
 import com.valtanor.pedometer.anim.GetCoinDialogAnim;
 import com.valtanor.pedometer.base.BaseDataFragment;
-import com.valtanor.pedometer.been.ShareResultBeen;
 import com.valtanor.pedometer.been.UserInfoEvent;
 import com.valtanor.pedometer.constants.AdConstance;
 import com.valtanor.pedometer.constants.CoinConstance;
 import com.valtanor.pedometer.constants.PreferenceConstance;
 import com.valtanor.pedometer.dialog.GetCoinSuccessNoDoubleDialog;
-import com.valtanor.pedometer.dialog.IsShareDialog;
 import com.valtanor.pedometer.weight.ItemTaskView;
 import com.valtanor.pedometer.weight.MyFrameLayout;
 
@@ -94,6 +88,7 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
 
     private static final String BASE_URL = "http://api.pedometer.example/api/";
     private static final int REQUEST_VEDIO = 201;
+    private static final int VEDIO_COIN = 50, FULL_VEDIO_COIN = 80;
 
     User user;
     VedioAd vedioAd;
@@ -104,7 +99,6 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
      * Coins of the last task reward, shown once the balance has been refreshed.
      */
     String rewardCoin;
-    boolean isSharing = false;
 
     @Override
     public int setLayoutResourceID() {
@@ -118,16 +112,16 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
         swip.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         swip.setProgressViewOffset(true, -10, 100);
         viewRead.setData(R.drawable.icon_task_read, "看小说赚金币", "阅读小说即可获得金币", 200, 0);
-        viewLucky.setData(R.drawable.icon_task_lucky, "幸运大转盘", "每日免费抽奖,最高可得1000金币", 1000, 0);
-        viewShake.setData(R.drawable.icon_task_shake, "摇一摇", "摇一摇领取金币", 100, 0);
-        viewAnswer.setData(R.drawable.icon_task_answer, "答题赚金币", "答对题目即可获得金币", 100, 0);
+        viewLucky.setData(R.drawable.icon_task_lucky, "幸运大转盘", "每日免费抽奖,最高可得500金币", 500, 0);
+        viewShake.setData(R.drawable.icon_task_shake, "摇一摇", "摇一摇领取金币", 50, 0);
+        viewAnswer.setData(R.drawable.icon_task_answer, "答题赚金币", "答对题目即可获得金币", 30, 0);
         viewYesterdayStep.setData(R.drawable.icon_task_rank, "昨日步数排行奖励", "昨日步数排行榜上榜即可领取", 500, 3);
         viewYesterdayCoin.setData(R.drawable.icon_task_rank, "昨日金币排行奖励", "昨日金币排行榜上榜即可领取", 500, 3);
-        viewVedio.setData(R.drawable.icon_task_vedio, "看视频赚金币", "观看完整视频即可获得金币", 300, 0);
-        viewVedioLong.setData(R.drawable.icon_task_vedio, "看全屏视频赚金币", "观看完整全屏视频即可获得金币", 200, 0);
-        viewShare.setData(R.drawable.icon_task_share, "分享赚金币", "分享给微信好友或朋友圈", 200, 0);
-        viewPhone.setData(R.drawable.icon_task_phone, "绑定手机号", "绑定手机号即可领取", 500, 0);
-        viewWechat.setData(R.drawable.icon_task_wechat, "绑定微信", "绑定微信即可领取", 500, 0);
+        viewVedio.setData(R.drawable.icon_task_vedio, "看视频赚金币", "观看完整视频即可获得金币", VEDIO_COIN, 0);
+        viewVedioLong.setData(R.drawable.icon_task_vedio, "看全屏视频赚金币", "观看完整全屏视频即可获得金币", FULL_VEDIO_COIN, 0);
+        viewShare.setData(R.drawable.icon_task_share, "分享赚金币", "分享给微信好友或朋友圈", 30, 0);
+        viewPhone.setData(R.drawable.icon_task_phone, "绑定手机号", "绑定手机号即可领取", 200, 0);
+        viewWechat.setData(R.drawable.icon_task_wechat, "绑定微信", "绑定微信即可领取", 200, 0);
         viewWechat.HideLine();
         vedioAd = VedioAd.getInstance(getActivity(), AdConstance.CSJ_TASK_VEDIO_AD);
     }
@@ -223,7 +217,7 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
         } else if (view == viewVedio || view == viewVedioLong) {
             playVedio(view == viewVedioLong);
         } else if (view == viewShare) {
-            share();
+            startActivity(new Intent(getActivity(), ShareActivity.class));
         } else if (view == viewPhone) {
             if (state == 1) {
                 String[] t = getApiToken(userId, "bind_phone");
@@ -292,10 +286,6 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
             FullVedioBeen b = (FullVedioBeen) o;
             code = b.getCode(); msg = b.getMessage();
             if (b.getResult() != null) coin = b.getResult().getTu_money();
-        } else if (o instanceof ShareStatusBeen) {
-            ShareStatusBeen b = (ShareStatusBeen) o;
-            code = b.getCode(); msg = b.getMessage();
-            if (b.getResult() != null) coin = b.getResult().getTu_money();
         } else if (o instanceof BindPhoneCoinBeen) {
             BindPhoneCoinBeen b = (BindPhoneCoinBeen) o;
             code = b.getCode(); msg = b.getMessage();
@@ -328,7 +318,7 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
     private void playVedio(final boolean full) {
         isFullVedio = full;
         showgetCoinLoading();
-        vedioAd.playAd(0, user.getResult().getId(), AdConstance.GDT_TASK_VEDIO_AD, getActivity(), new VedioAd.PlayCallBack() {
+        vedioAd.playAd(full ? FULL_VEDIO_COIN : VEDIO_COIN, user.getResult().getId(), AdConstance.GDT_TASK_VEDIO_AD, getActivity(), new VedioAd.PlayCallBack() {
             @Override
             public void playState(boolean isLookOver, int coin) {
                 disgetCoinLoading();
@@ -368,45 +358,6 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
             String[] t = getApiToken(user.getResult().getId(), "video");
             claim(service().getVedioCoin(t[1], t[0]));
         }
-    }
-
-    IsShareDialog shareDialog;
-
-    private void share() {
-        shareDialog = new IsShareDialog(getActivity(), new IsShareDialog.DialogCallBack() {
-            @Override
-            public void where(int type) {
-                // 0 back, 1 WeChat friends, 2 Moments
-                shareDialog.dismiss();
-                if (type != 0) shareTo(type);
-            }
-        });
-        shareDialog.show();
-    }
-
-    private void shareTo(int type) {
-        WXTextObject textObject = new WXTextObject();
-        textObject.text = "我在用走路赚吧,走路也能赚钱!填写我的邀请码" + user.getResult().getMy_invitation_code() + "一起赚金币";
-        WXMediaMessage msg = new WXMediaMessage(textObject);
-        msg.description = textObject.text;
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "share" + System.currentTimeMillis();
-        req.message = msg;
-        req.scene = type == 1 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        isSharing = PedometerApplication.getApi().sendReq(req);
-        if (!isSharing) showToast("请先安装微信");
-    }
-
-    /**
-     * WeChat's reply to a share started here: 1 is a completed share, which earns the reward.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void shareResult(ShareResultBeen been) {
-        if (!isSharing) return;
-        isSharing = false;
-        if (been.getResult() != 1 || isActivityNull() || user == null) return;
-        String[] t = getApiToken(user.getResult().getId(), "share");
-        claim(service().shareStatus(t[1], t[0]));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -654,8 +605,11 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Back from a task screen (wheel, shake, quiz, binding): its row states may have changed.
-        if (paused && !isHidden() && viewRead != null) refreshAll();
+        // Back from a task screen (wheel, shake, quiz, share, binding): its row states and the balance may have changed.
+        if (paused && !isHidden() && viewRead != null) {
+            refreshAll();
+            getParentActivity().getUserInfo(MainActivity.NORMAL_REFRESH);
+        }
         paused = false;
     }
 

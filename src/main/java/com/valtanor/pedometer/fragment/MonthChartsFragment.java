@@ -3,6 +3,7 @@ package com.valtanor.pedometer.fragment;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -59,6 +60,12 @@ public class MonthChartsFragment extends BaseDataFragment {
     @Override
     public void initListener() {
         super.initListener();
+        chartsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                zan(dataListParent, position);
+            }
+        });
     }
 
     @Override

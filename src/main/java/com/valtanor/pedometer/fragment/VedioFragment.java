@@ -2,7 +2,6 @@ package com.valtanor.pedometer.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -474,8 +473,10 @@ public class VedioFragment extends BaseDataFragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } else {
-                    SystemClock.sleep(30);
+                } else try {
+                    sleep(30);
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         }

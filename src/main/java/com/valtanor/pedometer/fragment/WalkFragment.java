@@ -516,6 +516,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                             @Override
                             public void playState(boolean isObtainedReward, int coinNum) {
                                 dismissToastTimer();
+                                disgetCoinLoading();
                                 setSign();
                             }
 
@@ -848,6 +849,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                 @Override
                                 public void playState(boolean isObtainedReward, int coinNum) {
                                     dismissToastTimer();
+                                    disgetCoinLoading();
                                     Intent intent = new Intent(getActivity(), VedioActivity.class);
                                     intent.putExtra("num", coinNum);
                                     startActivityForResult(intent, 100);
@@ -900,6 +902,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                 @Override
                                 public void playState(boolean isObtainedReward, int coinNum) {
                                     dismissToastTimer();
+                                    disgetCoinLoading();
                                     Intent intent = new Intent(getActivity(), VedioActivity.class);
                                     intent.putExtra("num", coinNum);
                                     startActivityForResult(intent, 102);
@@ -953,6 +956,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                 @Override
                                 public void playState(boolean isObtainedReward, int coinNum) {
                                     dismissToastTimer();
+                                    disgetCoinLoading();
                                     Intent intent = new Intent(getActivity(), VedioActivity.class);
                                     intent.putExtra("num", coinNum);
                                     startActivityForResult(intent, 103);
