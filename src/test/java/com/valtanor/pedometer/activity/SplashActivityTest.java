@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.miderix.modle.util.PreferenceUtil;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +21,16 @@ public class SplashActivityTest {
         Session phone = new Session().boot();
         phone.run("start SplashActivity");
         assertTrue(phone.until(() -> phone.current() instanceof MainActivity, 15000));
+    }
+
+    @Test
+    public void theStoredRatioPicksTheGdtSplashAndTheAdFlagsAreWritten() throws Exception {
+        Session phone = new Session().boot();
+        PreferenceUtil.setPrefrence("splash_radio", "{\"pangle\":0,\"ylh\":100}", RuntimeEnvironment.getApplication());
+        phone.run("start SplashActivity", "wait 1000");
+        assertTrue(phone.current() instanceof SplashGdtAdActivity);
+        assertTrue(PreferenceUtil.getPrefrenceBool("show_ad", phone.current()));
+        assertEquals(0, phone.current().getIntent().getIntExtra("type", -1));
     }
 
     @Test

@@ -1,0 +1,60 @@
+package com.valtanor.pedometer.activity;
+
+import static com.valtanor.pedometer.fragment.PersonFramentOPPOTest.profile;
+import static com.valtanor.pedometer.fragment.PersonFramentOPPOTest.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valtanor.pedometer.R;
+import com.valtanor.pedometer.dialog.CashSuccessDialog;
+import com.valtanor.pedometer.start.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CashAdvanceActivityTest {
+
+    static Session cashPage(String phone, int coins) throws Exception {
+        Session s = profile(phone, coins);
+        s.run("click layout_jbtx");
+        assertTrue(s.current() instanceof CashAdvanceActivity);
+        return s;
+    }
+
+    @Test
+    public void aBoundUserCashesOutAfterTheVideoAndSeesTheRecord() throws Exception {
+        Session s = cashPage("13971000011", 15000);
+        s.run("click txt_go_bind", "text edit_name 张三", "text edit_account 13971000011", "click btn_bind");
+        assertTrue(s.until(() -> s.current() instanceof CashAdvanceActivity && s.text("txt_go_bind").equals("已绑定"), 5000));
+        assertEquals("￥ 0.3", s.text("txt_coin_advance"));
+        s.run("wait 1100", "click btn_advance", "click txt_right");
+        assertTrue(s.until(() -> ShadowDialog.getLatestDialog() instanceof CashSuccessDialog, 5000));
+        assertEquals(12000, server("13971000011", "coins"));
+        assertTrue(s.until(() -> s.text("txt_coin").equals("12000"), 5000));
+        // the new-user 0.3 is used now: shown as used, and a tap on it keeps 1.0 chosen
+        assertEquals("￥ 1.0", s.text("txt_coin_advance"));
+        s.run("click btn_yes", "click layout_bg 0");
+        assertEquals("￥ 1.0", s.text("txt_coin_advance"));
+        assertEquals(s.current().getDrawable(R.drawable.bg_no_new_cash).getConstantState(),
+                s.find("layout_bg", 0).getBackground().getConstantState());
+        s.run("click txt_recorder");
+        assertTrue(s.until(() -> s.current() instanceof CashListActivity && com.valtanor.pedometer.fragment.PersonFramentOPPOTest.shown(s, "txt_state"), 5000));
+        assertEquals("提现中", s.text("txt_state"));
+        assertEquals("+0.30", s.text("txt_money"));
+    }
+
+    @Test
+    public void onlyAnAlipayNameIsNotABinding() throws Exception {
+        Session s = cashPage("13971000012", 0);
+        server("13971000012", "alipayName", "张三");
+        // back on the page, the user is read again from the server
+        s.run("click txt_go_bind", "back");
+        assertTrue(s.until(() -> s.text("txt_notify").equals("暂未绑定支付宝,请前往绑定"), 3000));
+        assertTrue(s.find("txt_go_bind", 0).isEnabled());
+    }
+}

@@ -1,0 +1,43 @@
+package com.valtanor.pedometer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valtanor.pedometer.service.RunStepService;
+import com.valtanor.pedometer.start.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class RunDistanceActivityTest {
+
+    @Test
+    public void reachingTheDistanceEndsTheRunEvenWhenTheRunServiceWasAlreadyRunning() throws Exception {
+        Session phone = new Session().boot().login("13971200005");
+        Context app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, RunStepService.class));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, RunStepService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        phone.run("start RunDistanceActivity distance=60");
+        assertTrue(phone.until(() -> RunNoTargetActivityTest.countedDown(phone), 8000));
+        phone.run("steps 3000", "steps 3050", "wait 1100");
+        assertEquals("50", phone.text("txt_step"));
+        phone.run("steps 3100");
+        assertTrue(phone.until(() -> phone.current() instanceof ShareRunActivity, 3000));
+        assertEquals("太棒了,成功完成目标!", phone.text("txt_tittle"));
+        assertEquals("100步", phone.text("txt_today_run"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.valtanor.pedometer.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
+
+import com.miderix.modle.util.DataUtils;
+import com.valtanor.pedometer.db.DBManager;
+import com.valtanor.pedometer.db.been.StepBeen;
+import com.valtanor.pedometer.start.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class StepServiceTest {
+
+    public static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get(System.getProperty("java.io.tmpdir"), "pedometer-stub", "server.log")), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void aRestartUploadsTheStepsStoredForToday() throws Exception {
+        Session phone = new Session().boot().login("13970800001");
+        Application app = RuntimeEnvironment.getApplication();
+        DBManager db = DBManager.getInstance(app);
+        String today = DataUtils.getSystemDay();
+        StepBeen row = new StepBeen();
+        row.setData(today);
+        row.setStep(4321);
+        row.setTodayFirstStep(1000);
+        if (db.queryTodayStep(today).isEmpty()) db.addStepOfToday(row);
+        else db.updataGoods(row);
+        int seen = serverLog().length();
+        app.startService(new Intent(app, StepService.class));
+        phone.settle();
+        assertTrue(phone.until(() -> serverLog().substring(seen).contains("update_step {step=4321,"), 8000));
+    }
+
+    @Test
+    public void aStoppedServiceNoLongerListensToTheCounter() throws Exception {
+        Session phone = new Session().boot();
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Intent service = new Intent(app, StepService.class);
+        app.startService(service);
+        phone.settle();
+        assertTrue(phone.until(() -> !shadowOf(sensors).getListeners().isEmpty(), 5000));
+        app.stopService(service);
+        phone.settle();
+        phone.run("steps 500", "steps 900");
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+}
