@@ -532,7 +532,7 @@ public class BaseDataActivity extends BaseActivity {
             return isRunning;
         }
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List list = am.getRunningServices(30);
+        ArrayList list = (ArrayList) am.getRunningServices(30);
         for (int i = 0; i < list.size(); i++) {
             if (((ActivityManager.RunningServiceInfo) list.get(i)).service.getClassName().toString().equals(className)) {
                 isRunning = true;

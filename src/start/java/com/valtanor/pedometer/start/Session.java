@@ -434,8 +434,17 @@ public class Session {
         }
     }
 
-    void click(String id, int nth, boolean longClick) {
-        View v = find(id, nth);
+    void click(String id, int nth, boolean longClick) throws InterruptedException {
+        View v = null;
+        // as a user does, the tap waits up to 3 s for the view to show
+        for (long waited = 0; v == null; waited += 50) {
+            try {
+                v = find(id, nth);
+            } catch (IllegalArgumentException e) {
+                if (waited >= 3000) throw e;
+                pass(50);
+            }
+        }
         boolean done = longClick ? v.performLongClick() : v.performClick();
         // a tap on a row of a list is the list's item click; elsewhere it reaches the clickable view around it
         for (View row = v; !done && !longClick && row.getParent() instanceof View; row = (View) row.getParent()) {

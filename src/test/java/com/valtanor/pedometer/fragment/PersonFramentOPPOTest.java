@@ -41,7 +41,8 @@ public class PersonFramentOPPOTest {
         s.login(phone);
         if (coins >= 0) server(phone, "coins", coins);
         s.run("click layout_wx", "wechat wx" + phone);
-        assertTrue(s.until(() -> s.current() instanceof MainActivity && ShadowDialog.getLatestDialog() instanceof VersionDialog, 15000));
+        assertTrue(s.until(() -> s.current() instanceof MainActivity && ShadowDialog.getLatestDialog() instanceof VersionDialog
+                && shown(s, "img_close"), 15000));
         s.run("click img_close");
         return s;
     }
