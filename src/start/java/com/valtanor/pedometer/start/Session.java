@@ -120,6 +120,10 @@ public class Session {
             java.lang.reflect.Field db = Class.forName(PKG + ".db.DBManager").getDeclaredField("dbManager");
             db.setAccessible(true);
             db.set(null, null);
+            // nor remembers an earlier session's last tap (its screens' loadAd would be skipped as a fast click)
+            java.lang.reflect.Field tap = com.miderix.modle.base.BaseFragment.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

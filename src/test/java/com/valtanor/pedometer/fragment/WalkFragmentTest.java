@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkFragmentTest {
@@ -150,6 +152,25 @@ public class WalkFragmentTest {
         assertTrue(s.until(() -> showing(GetCoinSuccessDialog.class), 8000));
         assertEquals("收取金币 获得 ", s.text("txt_notify"));
         assertEquals(coins + "金币", s.text("txt_coin"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aUserActiveYesterdayGetsTheBannerClickBonus() throws Exception {
+        Session s = signedIn("13970800007");
+        // the stand-in server (outside the sandbox) remembers steps walked yesterday
+        Field users = ClassLoader.getSystemClassLoader().loadClass("server.Backend").getDeclaredField("users");
+        users.setAccessible(true);
+        for (Object u : ((Map<?, ?>) users.get(null)).values()) {
+            Field phone = u.getClass().getDeclaredField("phone"), steps = u.getClass().getDeclaredField("steps");
+            phone.setAccessible(true);
+            steps.setAccessible(true);
+            if ("13970800007".equals(phone.get(u))) ((Map<String, Integer>) steps.get(u)).put(LocalDate.now().minusDays(1).toString(), 3000);
+        }
+        walkTab(s, "13970800007");
+        assertTrue(s.until(() -> shown(s, "txt_click_adv") && "点击下方广告可获取20金币".equals(s.text("txt_click_adv")), 10000));
+        s.run("click ad_box");
+        assertTrue(s.until(() -> ShadowToast.getLatestToast() != null && toast().equals("恭喜你获得20金币"), 10000));
     }
 
     @Test
