@@ -18,6 +18,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -244,6 +245,7 @@ public class Session {
             case "screen": screen(); break;
             case "click": click(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0, false); break;
             case "longclick": click(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0, true); break;
+            case "home": home(Long.parseLong(w[1])); break;
             case "text": ((EditText) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
             case "back": back(); break;
             case "wait": pass(Long.parseLong(w[1])); break;
@@ -449,9 +451,18 @@ public class Session {
                 pass(50);
             }
         }
-        boolean done = longClick ? v.performLongClick() : v.performClick();
+        // a finger on a disabled view does nothing
+        if (!v.isEnabled()) {
+            say("(" + id + " is disabled)");
+            return;
+        }
+        if (longClick) {
+            if (!hold(v)) say("(no listener on " + id + ")");
+            return;
+        }
+        boolean done = v.performClick();
         // a tap on a row of a list is the list's item click; elsewhere it reaches the clickable view around it
-        for (View row = v; !done && !longClick && row.getParent() instanceof View; row = (View) row.getParent()) {
+        for (View row = v; !done && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row != v && row.hasOnClickListeners()) done = row.performClick();
             else if (row.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
@@ -460,6 +471,33 @@ public class Session {
             }
         }
         if (!done) say("(no listener on " + id + ")");
+    }
+
+    /** How long longclick holds its finger down: long enough for a long click and for the run screens' stop ring. */
+    static final long HOLD_MS = 2000;
+
+    /**
+     * A finger held on the middle of the view: touch down through its window, HOLD_MS while the app's
+     * clock and threads move on, touch up while the window is still there. False when nothing took the touch.
+     */
+    boolean hold(View v) throws InterruptedException {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        boolean taken = window.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x, y));
+        pass(HOLD_MS);
+        if (window.isAttachedToWindow()) {
+            window.dispatchTouchEvent(touch(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        }
+        return taken;
+    }
+
+    static MotionEvent touch(long down, long at, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
     }
 
     void back() {
