@@ -47,7 +47,9 @@ public class GameFragmentTest {
     public void todaysGameCoinsTheirDetailAndTheOfferWalls() throws Exception {
         Session s = main("13971100011");
         s.run("click layout_game");
-        assertTrue(s.until(() -> s.text("txt_coin").equals("0金币"), 3000));
+        // the tab's own load has answered (the layout already says 0金币; a later answer would overwrite the pull's)
+        assertTrue(s.until(() -> shown(s, "txt_detail") != null, 3000));
+        assertEquals("0金币", s.text("txt_coin"));
         // the offer wall's server reports a game reward it paid the user
         String id = userId(s);
         HttpURLConnection c = (HttpURLConnection) new URL("http://app-server.example/api/game_callback?user_id=" + id
