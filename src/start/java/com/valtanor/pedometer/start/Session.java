@@ -155,7 +155,11 @@ public class Session {
     /** Lets the app's clock and real threads move on until the condition holds, for at most ms. */
     public boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
         for (long waited = 0; waited < ms; waited += 50) {
-            if (condition.getAsBoolean()) return true;
+            try {
+                if (condition.getAsBoolean()) return true;
+            } catch (IllegalArgumentException e) {
+                // a view it reads is not shown yet
+            }
             pass(50);
         }
         return condition.getAsBoolean();
