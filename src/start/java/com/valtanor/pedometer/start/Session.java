@@ -125,6 +125,11 @@ public class Session {
             java.lang.reflect.Field tap = com.miderix.modle.base.BaseFragment.class.getDeclaredField("lastClickTime");
             tap.setAccessible(true);
             tap.set(null, 0L);
+            // nor has every ButterKnife tap ignored: its debounce re-enables taps from a main-looper task, which the
+            // end of an earlier session can drop unrun (Robolectric clears the looper between tests)
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
