@@ -182,11 +182,8 @@ public class Session {
         Activity login = current();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) run("click btn_yes");
-        int sent = smsCodes(phone).size();
-        run("text edit_phone " + phone, "click btn_verification");
-        if (!until(() -> smsCodes(phone).size() > sent, 10000)) throw new AssertionError("no SMS code for " + phone);
-        List<String> codes = smsCodes(phone);
-        run("text edit_psd " + codes.get(codes.size() - 1), "click btn_login");
+        String code = sms(phone, "text edit_phone " + phone, "click btn_verification");
+        run("text edit_psd " + code, "click btn_login");
         if (!until(() -> current() != login, 10000)) {
             screen();
             throw new AssertionError("login did not go on");
@@ -194,11 +191,15 @@ public class Session {
         return this;
     }
 
-    /** Runs the commands that ask for an SMS code and returns the new code the phone gets. */
+    /**
+     * Runs the commands that ask for an SMS code and returns the new code the phone gets, once the
+     * screen has the answer too (its code button counts down).
+     */
     public String sms(String phone, String... send) throws Exception {
         int sent = smsCodes(phone).size();
         run(send);
         if (!until(() -> smsCodes(phone).size() > sent, 10000)) throw new AssertionError("no SMS code for " + phone);
+        if (!until(() -> !find("btn_verification", 0).isEnabled(), 10000)) throw new AssertionError("the code request was not answered");
         List<String> codes = smsCodes(phone);
         return codes.get(codes.size() - 1);
     }

@@ -63,13 +63,13 @@ public class AnswerActivityTest {
         assertEquals("10金币", s.text("txt_coin"));
         s.run("click btn_get");
         assertTrue(s.current() instanceof VedioActivity);
-        s.pass(3100);
+        assertTrue(s.until(() -> s.find("btn_get", 0).isEnabled(), 6000));
         s.run("click btn_get");
         assertTrue(ShadowDialog.getLatestDialog() instanceof AnswerCoinDialog);
         s.run("click btn_double");
         assertTrue(s.until(() -> "恭喜获得10金币".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(20, serverField(serverUser("13970900031"), "coins"));
-        assertTrue(s.text("txt_noty").endsWith("后可再次答题"));
+        assertTrue(s.until(() -> textOf(s, "txt_noty", 0).endsWith("后可再次答题"), 5000));
     }
 
     @Test

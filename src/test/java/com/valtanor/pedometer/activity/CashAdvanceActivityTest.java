@@ -26,22 +26,28 @@ public class CashAdvanceActivityTest {
         return s;
     }
 
+    /** The first amount's box shows that drawable. */
+    static boolean background(Session s, int drawable) {
+        return s.current().getDrawable(drawable).getConstantState() == s.find("layout_bg", 0).getBackground().getConstantState();
+    }
+
     @Test
     public void aBoundUserCashesOutAfterTheVideoAndSeesTheRecord() throws Exception {
         Session s = cashPage("13971000011", 15000);
         s.run("click txt_go_bind", "text edit_name 张三", "text edit_account 13971000011", "click btn_bind");
         assertTrue(s.until(() -> s.current() instanceof CashAdvanceActivity && s.text("txt_go_bind").equals("已绑定"), 5000));
+        // the page's check of the new-user amount has answered: 0.3 is chosen
+        assertTrue(s.until(() -> background(s, R.drawable.bg_cash_advance_new_p), 5000));
         assertEquals("￥ 0.3", s.text("txt_coin_advance"));
         s.run("wait 1100", "click btn_advance", "click txt_right");
         assertTrue(s.until(() -> ShadowDialog.getLatestDialog() instanceof CashSuccessDialog, 5000));
         assertEquals(12000, server("13971000011", "coins"));
-        assertTrue(s.until(() -> s.text("txt_coin").equals("12000"), 5000));
         // the new-user 0.3 is used now: shown as used, and a tap on it keeps 1.0 chosen
+        assertTrue(s.until(() -> s.text("txt_coin").equals("12000") && background(s, R.drawable.bg_no_new_cash), 5000));
         assertEquals("￥ 1.0", s.text("txt_coin_advance"));
         s.run("click btn_yes", "click layout_bg 0");
         assertEquals("￥ 1.0", s.text("txt_coin_advance"));
-        assertEquals(s.current().getDrawable(R.drawable.bg_no_new_cash).getConstantState(),
-                s.find("layout_bg", 0).getBackground().getConstantState());
+        assertTrue(background(s, R.drawable.bg_no_new_cash));
         s.run("click txt_recorder");
         assertTrue(s.until(() -> s.current() instanceof CashListActivity && com.valtanor.pedometer.fragment.PersonFramentOPPOTest.shown(s, "txt_state"), 5000));
         assertEquals("提现中", s.text("txt_state"));
@@ -52,9 +58,11 @@ public class CashAdvanceActivityTest {
     public void onlyAnAlipayNameIsNotABinding() throws Exception {
         Session s = cashPage("13971000012", 0);
         server("13971000012", "alipayName", "张三");
-        // back on the page, the user is read again from the server
+        server("13971000012", "coins", 500);
+        // back on the page, the user is read again from the server (its balance shows it)
         s.run("click txt_go_bind", "back");
-        assertTrue(s.until(() -> s.text("txt_notify").equals("暂未绑定支付宝,请前往绑定"), 3000));
+        assertTrue(s.until(() -> s.text("txt_coin").equals("500"), 5000));
+        assertEquals("暂未绑定支付宝,请前往绑定", s.text("txt_notify"));
         assertTrue(s.find("txt_go_bind", 0).isEnabled());
     }
 }

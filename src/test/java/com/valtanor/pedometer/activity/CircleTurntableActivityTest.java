@@ -35,7 +35,6 @@ public class CircleTurntableActivityTest {
         Session s = taskTab(phone);
         s.run("click btn_litener 1");
         assertTrue(s.until(() -> textOf(s, "txt_surplus", 0).equals("今日剩余抽奖15次"), 10000));
-        s.pass(600);
         return s;
     }
 
@@ -61,7 +60,7 @@ public class CircleTurntableActivityTest {
         assertTrue(s.until(() -> shown(s, "btn_double") && s.find("btn_double", 0).isEnabled(), 4000));
         s.run("click btn_double");
         assertTrue(s.current() instanceof VedioActivity);
-        s.pass(3100);
+        assertTrue(s.until(() -> s.find("btn_get", 0).isEnabled(), 6000));
         s.run("click btn_get");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LuckyDownDialog2);
         assertTrue(s.until(() -> shown(s, "img_close2"), 4000));
@@ -77,7 +76,6 @@ public class CircleTurntableActivityTest {
         ((Map<String, Integer>) serverField(serverUser("13970900012"), "count")).put(LocalDate.now() + "|spin", 5);
         s.run("click btn_litener 1");
         assertTrue(s.until(() -> textOf(s, "txt_surplus", 0).equals("今日剩余抽奖10次"), 10000));
-        s.pass(600);
         s.run("click img_start");
         assertTrue(ShadowDialog.getLatestDialog() instanceof NotifyDialog);
         s.run("click txt_right");

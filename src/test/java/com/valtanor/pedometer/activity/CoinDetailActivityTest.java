@@ -36,7 +36,7 @@ public class CoinDetailActivityTest {
         java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
         f.setAccessible(true);
         list.setSelection(19);
-        s.pass(100);
+        assertTrue(s.until(() -> list.getLastVisiblePosition() == 19, 2000));
         ((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(s.until(() -> list.getCount() == 25, 5000));
     }

@@ -44,7 +44,7 @@ public class LoginActivityTest {
         s.run("text edit_phone 1397070001", "click btn_login");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         String code = s.sms("13970700012", "text edit_phone 13970700012", "click btn_verification");
-        s.pass(2000);
+        assertTrue(s.until(() -> s.text("btn_verification").matches("5[0-8]秒后重新获取"), 5000));
         s.run("back", "start LoginActivity");
         assertEquals("13970700012", s.text("edit_phone"));
         assertFalse(s.find("btn_verification", 0).isEnabled());

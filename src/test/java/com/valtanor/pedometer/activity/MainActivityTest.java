@@ -15,6 +15,7 @@ import com.miderix.modle.util.PreferenceUtil;
 import com.valtanor.pedometer.dialog.NotityNewsDialog;
 import com.valtanor.pedometer.dialog.VersionDialog;
 import com.valtanor.pedometer.fragment.WalkFragment;
+import com.valtanor.pedometer.fragment.WalkFragmentTest;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
@@ -59,8 +60,11 @@ public class MainActivityTest {
         assertTrue(newsShown());
         s.run("click btn_ok");
         MainActivity main = (MainActivity) s.current();
+        // the user is loaded, the walk tab's own loads are in (its box that takes Back has closed), and the settings are stored
         assertTrue(s.until(() -> main.findViewById(com.valtanor.pedometer.R.id.img_load).getVisibility() == View.GONE
-                && !PreferenceUtil.getPrefrence("splash_radio", main).isEmpty(), 10000));
+                && WalkFragmentTest.loaded(s) && !PreferenceUtil.getPrefrence("splash_radio", main).isEmpty()
+                && !PreferenceUtil.getPrefrence("click_banner_coin", main).isEmpty()
+                && !PreferenceUtil.getPrefrence("run_config", main).isEmpty(), 10000));
         assertTrue(PreferenceUtil.getPrefrenceBool("ishasnotify", main));
         assertEquals("20", PreferenceUtil.getPrefrence("click_banner_coin", main));
         assertEquals("30", PreferenceUtil.getPrefrence("clike_vedio_coin", main));
@@ -112,8 +116,7 @@ public class MainActivityTest {
         Session s = new Session().boot();
         s.run("start MainActivity", "deny");
         assertEquals("请务必开启必要权限,否则程序无法正常运行", ShadowToast.getTextOfLatestToast());
-        s.pass(3100);
-        assertNull(s.current());
+        assertTrue(s.until(() -> s.current() == null, 5000));
     }
 
     @Test

@@ -26,10 +26,10 @@ public class MyFriendsActivityTest {
         server("13971000082", "inviter", server("13971000081", "id"));
         s.run("start MyFriendsActivity");
         assertTrue(s.until(() -> s.current() instanceof MyFriendsActivity && shown(s, "txt_friends"), 10000));
-        assertTrue(s.until(() -> s.text("txt_friends").equals("1个"), 5000));
+        // both of the screen's loads are in: the totals and the (empty) list of active friends
+        assertTrue(s.until(() -> s.text("txt_friends").equals("1个") && shown(s, "txt_null"), 5000));
         assertEquals("已激活好友(0)", s.text("txt_jh"));
         assertEquals("未激活好友(1)", s.text("txt_wjh"));
-        assertTrue(shown(s, "txt_null"));
         s.run("click txt_wjh");
         assertTrue(s.until(() -> shown(s, "txt_user"), 5000));
         assertEquals("139****0082", s.text("txt_user"));

@@ -33,8 +33,8 @@ public class RunDistanceActivityTest {
 
         phone.run("start RunDistanceActivity distance=60");
         assertTrue(phone.until(() -> RunNoTargetActivityTest.countedDown(phone), 8000));
-        phone.run("steps 3000", "steps 3050", "wait 1100");
-        assertEquals("50", phone.text("txt_step"));
+        phone.run("steps 3000", "steps 3050");
+        assertTrue(phone.until(() -> "50".equals(phone.text("txt_step")), 3000));
         phone.run("steps 3100");
         assertTrue(phone.until(() -> phone.current() instanceof ShareRunActivity, 3000));
         assertEquals("太棒了,成功完成目标!", phone.text("txt_tittle"));

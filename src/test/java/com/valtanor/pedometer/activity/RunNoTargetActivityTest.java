@@ -29,12 +29,12 @@ public class RunNoTargetActivityTest {
         Session phone = new Session().boot().login("13971200003");
         phone.run("start RunNoTargetActivity");
         assertTrue(phone.until(() -> countedDown(phone), 8000));
-        phone.run("steps 2000", "steps 2150", "wait 1100");
-        assertEquals("150", phone.text("txt_step"));
+        phone.run("steps 2000", "steps 2150");
+        assertTrue(phone.until(() -> "150".equals(phone.text("txt_step")), 3000));
         assertEquals("0.09", phone.text("txt_run_num"));
 
-        phone.run("click btn_pause", "steps 2400", "wait 1100", "click btn_go_on", "steps 2450", "wait 1100");
-        assertEquals("200", phone.text("txt_step"));
+        phone.run("click btn_pause", "steps 2400", "wait 1100", "click btn_go_on", "steps 2450");
+        assertTrue(phone.until(() -> "200".equals(phone.text("txt_step")), 3000));
 
         phone.run("back", "click txt_right");
         assertTrue(phone.current() instanceof ShareRunActivity);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.miderix.modle.util.PreferenceUtil;
 import com.valtanor.pedometer.dialog.GetCoinDialog;
@@ -28,12 +30,12 @@ public class ShakeActivityTest {
     public void aShakePaysThroughTheRewardPageAndStartsTheCountdown() throws Exception {
         Session s = taskTab("13970900021");
         s.run("click btn_litener 2");
-        assertTrue(s.until(() -> textOf(s, "txt_shake", 0).equals("点击摇一摇"), 10000));
-        s.pass(2000);
+        // the screen's own check has answered: the button turns white
+        assertTrue(s.until(() -> textOf(s, "txt_shake", 0).equals("点击摇一摇") && ((TextView) s.find("txt_shake", 0)).getCurrentTextColor() == Color.WHITE, 10000));
         s.run("click txt_shake");
         assertTrue(s.until(() -> s.current() instanceof VedioActivity, 5000));
         String coins = s.text("txt_get_coin").replaceAll("\\D", "");
-        s.pass(3100);
+        assertTrue(s.until(() -> s.find("btn_get", 0).isEnabled(), 6000));
         s.run("click btn_get");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LuckyDownDialog2);
         assertEquals(coins + "金币", s.text("txt_coin"));
@@ -47,8 +49,8 @@ public class ShakeActivityTest {
         Session s = taskTab("13970900022");
         PreferenceUtil.setPrefrenceBool("show_ad", false, s.current());
         s.run("click btn_litener 2");
-        assertTrue(s.until(() -> textOf(s, "txt_shake", 0).equals("点击摇一摇"), 10000));
-        s.pass(2000);
+        // the screen's own check has answered: the button turns white
+        assertTrue(s.until(() -> textOf(s, "txt_shake", 0).equals("点击摇一摇") && ((TextView) s.find("txt_shake", 0)).getCurrentTextColor() == Color.WHITE, 10000));
         s.run("click txt_shake");
         assertTrue(s.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("恭喜您获取"), 5000));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof GetCoinDialog && d.isShowing());

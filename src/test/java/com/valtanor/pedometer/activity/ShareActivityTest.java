@@ -3,6 +3,7 @@ package com.valtanor.pedometer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -36,7 +37,10 @@ public class ShareActivityTest {
         s.login("13970800008");
         s.run("start ShareActivity");
         assertTrue(s.until(() -> ((ShareActivity) s.current()).listRecorder.getCount() == 1, 5000));
-        s.run("click btn_invate", "wait 500", "click btn_share", "click layout_share_wx", "wechat share");
+        s.run("click btn_invate");
+        // the share picture has loaded
+        assertTrue(s.until(() -> ((ImageView) s.find("img_bg", 0)).getDrawable() != null, 5000));
+        s.run("click btn_share", "click layout_share_wx", "wechat share");
         assertTrue(s.current() instanceof DayShareActivity);
         assertTrue(s.until(() -> ShadowToast.getLatestToast() != null
                 && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_msg)).getText().toString().startsWith("分享成功,获得"), 5000));

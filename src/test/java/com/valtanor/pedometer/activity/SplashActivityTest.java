@@ -1,7 +1,6 @@
 package com.valtanor.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.miderix.modle.util.PreferenceUtil;
@@ -27,8 +26,8 @@ public class SplashActivityTest {
     public void theStoredRatioPicksTheGdtSplashAndTheAdFlagsAreWritten() throws Exception {
         Session phone = new Session().boot();
         PreferenceUtil.setPrefrence("splash_radio", "{\"pangle\":0,\"ylh\":100}", RuntimeEnvironment.getApplication());
-        phone.run("start SplashActivity", "wait 1000");
-        assertTrue(phone.current() instanceof SplashGdtAdActivity);
+        phone.run("start SplashActivity");
+        assertTrue(phone.until(() -> phone.current() instanceof SplashGdtAdActivity, 3000));
         assertTrue(PreferenceUtil.getPrefrenceBool("show_ad", phone.current()));
         assertEquals(0, phone.current().getIntent().getIntExtra("type", -1));
     }
@@ -38,7 +37,6 @@ public class SplashActivityTest {
         Session phone = new Session().boot(false);
         phone.run("start SplashActivity");
         assertEquals("抱歉!您的设备不支持计步", ShadowToast.getTextOfLatestToast());
-        phone.pass(2100);
-        assertNull(phone.current());
+        assertTrue(phone.until(() -> phone.current() == null, 3000));
     }
 }

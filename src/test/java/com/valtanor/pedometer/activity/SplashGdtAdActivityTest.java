@@ -1,7 +1,6 @@
 package com.valtanor.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,9 +30,7 @@ public class SplashGdtAdActivityTest {
         Activity below = s.current();
         s.run("start SplashGdtAdActivity type=int:1");
         ((SplashGdtAdActivity) s.current()).onNoAD(null);
-        s.run("wait 100");
-        assertTrue(s.current() instanceof SplashAdActivity);
-        s.pass(5500);
-        assertSame(below, s.current());
+        assertTrue(s.until(() -> s.current() instanceof SplashAdActivity, 2000));
+        assertTrue(s.until(() -> s.current() == below, 8000));
     }
 }

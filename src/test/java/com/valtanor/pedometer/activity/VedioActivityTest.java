@@ -24,10 +24,11 @@ public class VedioActivityTest {
         Activity page = s.current();
         assertEquals("本次获得40金币", s.text("txt_get_coin"));
         assertFalse(s.find("btn_get", 0).isEnabled());
-        s.pass(2000);
+        // its last second: still locked
+        assertTrue(s.until(() -> "1秒后可领取".equals(s.text("btn_get")), 3000));
         assertFalse(s.find("btn_get", 0).isEnabled());
-        s.pass(1100);
-        assertEquals("点击领取", s.text("btn_get"));
+        assertTrue(s.until(() -> "点击领取".equals(s.text("btn_get")), 3000));
+        assertTrue(s.find("btn_get", 0).isEnabled());
         // keys other than back (volume here) are left to the system
         assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         s.run("click btn_get");

@@ -8,6 +8,7 @@ import com.valtanor.pedometer.activity.MainActivity;
 import com.valtanor.pedometer.activity.MainActivityTest;
 import com.valtanor.pedometer.activity.SplashAdActivity;
 import com.valtanor.pedometer.activity.SplashGdtAdActivity;
+import com.valtanor.pedometer.fragment.WalkFragmentTest;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
@@ -22,12 +23,12 @@ public class BaseDataActivityTest {
         Session s = MainActivityTest.main("13970700061");
         s.run("click img_close");
         MainActivity main = (MainActivity) s.current();
+        assertTrue(s.until(() -> WalkFragmentTest.loaded(s), 10000));
         s.home(5000);
         assertSame(main, s.current());
         s.home(21000);
         assertTrue(s.current() instanceof SplashAdActivity || s.current() instanceof SplashGdtAdActivity);
-        s.pass(6000);
-        assertSame(main, s.current());
+        assertTrue(s.until(() -> s.current() == main, 8000));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class GameFragmentTest {
     @Test
     public void aBannerClickPaysAYesterdayActiveUserOnce() throws Exception {
         Session s = main("13971100012");
+        // the main screen's click settings are in, so they can't overwrite the word below
+        assertTrue(s.until(() -> !PreferenceUtil.getPrefrence("click_banner_coin", s.current()).isEmpty(), 5000));
         PreferenceUtil.setPrefrenceInt("yestoday_act", 1, s.current()); // the server's word: active yesterday
         s.run("click layout_game");
         assertTrue(s.until(() -> shown(s, "txt_click_adv") != null, 3000));
@@ -83,6 +85,7 @@ public class GameFragmentTest {
     public void aFailedRequestStopsTheSpinner() throws Exception {
         Session s = main("13971100013");
         s.run("click layout_game");
+        assertTrue(s.until(() -> shown(s, "txt_detail") != null, 3000));
         String token = PreferenceUtil.getPrefrence("token", s.current());
         PreferenceUtil.setPrefrence("token", "坏", s.current()); // a token no request can carry: the request fails
         try {

@@ -37,11 +37,13 @@ public class MakeMoneyFragment2Test {
         s.login(phone).run("click layout_wx", "wechat wx" + phone);
         assertTrue(s.until(() -> s.current() instanceof MainActivity && ShadowDialog.getLatestDialog() instanceof VersionDialog, 15000));
         s.run("click img_close");
-        for (int i = 0; i < 3 && row(s, PHONE).isEmpty(); i++) {
-            s.pass(1000);
-            s.run("click layout_money");
-        }
-        assertTrue(s.until(() -> row(s, PHONE).equals("领奖励"), 20000));
+        // the main screen has loaded
+        assertTrue(s.until(() -> WalkFragmentTest.loaded(s), 15000));
+        s.run("click layout_money");
+        // the rows' own loads are in: reading, both videos, phone and WeChat binding
+        assertTrue(s.until(() -> row(s, PHONE).equals("领奖励") && row(s, PHONE + 1).equals("领奖励") && row(s, VEDIO).startsWith("去观看(")
+                && row(s, VEDIO + 1).startsWith("去观看(") && textOf(s, "txt_content", 0).startsWith("今日阅读已获得"), 20000));
+        // the app drops a row tap that comes within a second (wall-clock time) of the walk tab's opening: its quick-tap guard
         s.pass(1000);
         return s;
     }
@@ -109,7 +111,7 @@ public class MakeMoneyFragment2Test {
         s.run("click btn_litener " + VEDIO);
         assertTrue(s.until(() -> s.current() instanceof VedioActivity, 5000));
         assertEquals("本次获得50金币", s.text("txt_get_coin"));
-        s.pass(3100);
+        assertTrue(s.until(() -> s.find("btn_get", 0).isEnabled(), 6000));
         s.run("click btn_get");
         assertTrue(s.until(() -> row(s, VEDIO).equals("去观看(9)"), 10000));
         assertTrue(s.until(() -> "50".equals(textOf(s, "txt_coin", 0)) || ShadowDialog.getLatestDialog() instanceof GetCoinSuccessNoDoubleDialog, 5000));
@@ -134,7 +136,10 @@ public class MakeMoneyFragment2Test {
     @Test
     public void theShareScreenPaysForAShareWeChatReports() throws Exception {
         Session s = taskTab("13970900004");
-        s.run("click btn_litener " + SHARE, "click btn_invate");
+        s.run("click btn_litener " + SHARE);
+        // the invite screen's list has loaded: nobody invited yet
+        assertTrue(s.until(() -> shown(s, "layout_null_invate"), 5000));
+        s.run("click btn_invate");
         assertTrue(s.current() instanceof DayShareActivity);
         s.run("wechat share");
         assertTrue(s.until(() -> "分享成功,获得30金币".equals(ShadowToast.getTextOfLatestToast()), 10000));

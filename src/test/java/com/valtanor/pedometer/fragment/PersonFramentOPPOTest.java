@@ -37,28 +37,24 @@ public class PersonFramentOPPOTest {
         Session s = new Session().boot();
         // as the splash sets it for an online build
         PreferenceUtil.setPrefrenceBool("show_ad", true, RuntimeEnvironment.getApplication());
-        for (String other : before) s.login(other);
+        // each leaves the WeChat binding screen by its back arrow, so only the last one answers WeChat's reply
+        for (String other : before) s.login(other).run("click img_back");
         s.login(phone);
         if (coins >= 0) server(phone, "coins", coins);
         s.run("click layout_wx", "wechat wx" + phone);
         assertTrue(s.until(() -> s.current() instanceof MainActivity && ShadowDialog.getLatestDialog() instanceof VersionDialog
                 && shown(s, "img_close"), 15000));
         s.run("click img_close");
+        // the main screen has loaded: the user is in and so are the walk tab's own loads
+        assertTrue(s.until(() -> WalkFragmentTest.loaded(s), 15000));
         return s;
     }
 
     /** The same, on the profile tab. */
     public static Session profile(String phone, int coins, String... before) throws Exception {
         Session s = signedIn(phone, coins, before);
-        // the tab opens once the user is loaded
-        assertTrue(s.until(() -> {
-            try {
-                if (!shown(s, "txt_nikename")) s.command("click layout_person");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            return shown(s, "txt_nikename");
-        }, 8000));
+        s.run("click layout_person");
+        assertTrue(s.until(() -> shown(s, "txt_nikename"), 5000));
         return s;
     }
 

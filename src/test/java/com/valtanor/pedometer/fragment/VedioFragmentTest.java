@@ -29,6 +29,7 @@ public class VedioFragmentTest {
         if (shown(s, "img_close") != null) s.run("click img_close"); // the new-version dialog: later
         if (!s.until(() -> s.current().findViewById(com.valtanor.pedometer.R.id.content_layout).isShown(), 10000))
             throw new AssertionError("no MainActivity with its tabs");
+        if (!s.until(() -> WalkFragmentTest.loaded(s), 10000)) throw new AssertionError("the walk tab did not load");
         return s;
     }
 
@@ -56,6 +57,7 @@ public class VedioFragmentTest {
     public void aWatchedVideoFillsTheRingAndPays() throws Exception {
         Session s = main("13971100001");
         s.run("click layout_vedio");
+        assertTrue(s.until(() -> !s.text("yl_little_author").isEmpty(), 5000));
         assertTrue(player(s).startsWith("▶ 播放中"));
         assertTrue(s.until(() -> shown(s, "txt_coin") != null, 14000));
         assertEquals("恭喜您获得10金币", s.text("txt_coin"));
@@ -70,6 +72,7 @@ public class VedioFragmentTest {
     public void theFifthFinishedRingShowsTheFirstInterstitial() throws Exception {
         Session s = main("13971100002");
         s.run("click layout_vedio");
+        assertTrue(s.until(() -> !s.text("yl_little_author").isEmpty(), 5000));
         Field progress = VedioFragment.class.getDeclaredField("progress");
         progress.setAccessible(true);
         for (int ring = 1; ring <= 5; ring++) {

@@ -50,9 +50,15 @@ public class WalkFragmentTest {
         s.run("click layout_wx", "wechat w" + phone);
         assertTrue(s.until(() -> shown(s, "img_close"), 10000));
         s.run("click img_close");
-        assertTrue(s.until(() -> walk(s) != null, 10000));
-        s.pass(2500);
+        assertTrue(s.until(() -> loaded(s), 10000));
+        // the app drops a tap that comes within a second (wall-clock time) of the tab's opening: its quick-tap guard
+        s.pass(1000);
         return s;
+    }
+
+    /** The walk tab as a user sees it once its loads are in: its "金币领取中..." box has closed and the coin bubble shows. */
+    public static boolean loaded(Session s) {
+        return walk(s) != null && !showing(GetCoinDialog.class) && shown(s, "coin_view3");
     }
 
     static WalkFragment walk(Session s) {
@@ -83,8 +89,7 @@ public class WalkFragmentTest {
     public void countedStepsFillTheGaugeAndAreUploaded() throws Exception {
         Session s = walkTab(signedIn("13970800002"), "13970800002");
         s.run("steps 10000", "steps 11234");
-        s.pass(3500);
-        assertEquals("1766", s.text("txt_noty_step"));
+        assertTrue(s.until(() -> "1766".equals(s.text("txt_noty_step")), 5000));
         assertEquals("3000", s.text("txt_next_step"));
         int seen = StepServiceTest.serverLog().length();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -98,7 +103,7 @@ public class WalkFragmentTest {
         assertEquals("1天", s.text("txt_day"));
         assertEquals("10", s.text("txt_coin_num"));
         s.run("steps 20000", "steps 22345");
-        s.pass(3500);
+        assertTrue(s.until(() -> "655".equals(s.text("txt_noty_step")), 5000));
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(s.find("swip", 0))).onRefresh();
@@ -126,7 +131,7 @@ public class WalkFragmentTest {
         assertEquals("10金币", s.text("txt_my_coin"));
         s.run("click btn_double");
         assertTrue(s.current() instanceof VedioActivity);
-        s.pass(3500);
+        assertTrue(s.until(() -> s.find("btn_get", 0).isEnabled(), 6000));
         s.run("click btn_get");
         assertTrue(s.until(() -> showing(GetCoinSuccessNoDoubleDialog.class), 8000));
         assertEquals("10金币", s.text("txt_coin"));

@@ -17,7 +17,10 @@ public class WalkRunFragmentTest {
     @Test
     public void showsTheDaysStepsAndOpensBothKindsOfRun() throws Exception {
         Session phone = new Session().boot().login("13971200002");
-        phone.run("start MainActivity2OPPO", "wait 1500", "steps 1000", "steps 1600");
+        phone.run("start MainActivity2OPPO");
+        // the run tab shows once the user is loaded
+        assertTrue(phone.until(() -> phone.find("txt_today_step", 0).isShown(), 8000));
+        phone.run("steps 1000", "steps 1600");
         assertTrue(phone.until(() -> "600".equals(phone.text("txt_today_step")), 6000));
         assertEquals("0.36公里", phone.text("txt_today_distance"));
 

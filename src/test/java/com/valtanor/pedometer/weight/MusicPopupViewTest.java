@@ -9,6 +9,7 @@ import com.valtanor.pedometer.activity.RunNoTargetActivityTest;
 import com.valtanor.pedometer.been.MusicItemBeen;
 import com.valtanor.pedometer.start.Session;
 import com.valtanor.pedometer.util.AppUtil;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,9 @@ public class MusicPopupViewTest {
         tracks.performItemClick(tracks.getChildAt(2), 2, 2);
         phone.settle();
         assertEquals(tracks.getItemAtPosition(2), phone.text("txt_music"));
+        // the player has the track list again and plays the chosen one (what the user hears)
+        XmPlayerManager player = XmPlayerManager.getInstance(phone.current());
+        assertTrue(phone.until(() -> player.isPlaying() && player.getCurrentIndex() == 2, 3000));
 
         phone.run("click txt_music_stop");
         assertEquals("音乐", phone.text("txt_music"));

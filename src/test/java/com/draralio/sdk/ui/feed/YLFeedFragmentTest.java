@@ -36,9 +36,9 @@ public class YLFeedFragmentTest {
             }
         }, 3000));
         assertEquals("♥ 937   评论 13", s.text("yl_feed_count"));
-        s.run("wait 300", "click yl_feed_title", "wait 300");
+        s.run("wait 300", "click yl_feed_title");
         ViewGroup content = (ViewGroup) s.find("layout_content", 0);
-        assertEquals(1, content.getChildCount());
+        assertTrue(s.until(() -> content.getChildCount() == 1, 3000));
         assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("▶ 播放中"));
         // someone comments on the video in the SDK's page, which then tells the feed
         HttpURLConnection c = (HttpURLConnection) new URL(Urls.getCommonUrl(Path.COMMENT_ADD) + "?video_id=v1001&content=good&user_hash=h1").openConnection();
@@ -50,13 +50,13 @@ public class YLFeedFragmentTest {
     @Test
     public void aPageHasItsAdRowAndTheNextComesNearTheEnd() throws Exception {
         Session s = new Session().boot();
-        s.run("fragment com.draralio.sdk.ui.feed.YLFeedFragment", "wait 500");
+        s.run("fragment com.draralio.sdk.ui.feed.YLFeedFragment");
+        assertTrue(s.until(() -> s.text("yl_feed_title").equals("公园晨走"), 3000));
         RecyclerView list = (RecyclerView) s.find("rv_video", 0);
         int rows = list.getAdapter().getItemCount();
         assertEquals(20 + 1 + 1, rows); // videos, the ad row, the footer
         list.scrollToPosition(4);
-        s.run("wait 100");
-        assertTrue(list.findViewHolderForAdapterPosition(4) instanceof YLFeedAdViewHolder);
+        assertTrue(s.until(() -> list.findViewHolderForAdapterPosition(4) instanceof YLFeedAdViewHolder, 3000));
         list.scrollToPosition(rows - 1);
         assertTrue(s.until(() -> list.getAdapter().getItemCount() == rows + 21, 3000));
     }
