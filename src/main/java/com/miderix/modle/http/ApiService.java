@@ -90,11 +90,11 @@ public interface ApiService {
     Observable<InitAllBeen> initAllData();
 
     //发送验证码
-    @POST("http://app-server.example/api/send_msg_code")
+    @POST("https://app-server.example/api/send_msg_code")
     Observable<SendMsgBeen> sendMsg(@Query("phone") String phone);
 
     //手机号登录
-    @POST("http://app-server.example/api/phone_login")
+    @POST("https://app-server.example/api/phone_login")
     Observable<User> login(@Query("phone") String phone, @Query("code")String code, @Query("phone_brand")String phone_brand);
 
     //微信登录
@@ -171,11 +171,11 @@ public interface ApiService {
     Observable<MultipleBeen> getStepCoinDouble(@Query("tu_money")String tu_money,@Query("order_id")String order_id,@Query("token")String token);
 
     //微信绑定手机号登录
-    @POST("http://app-server.example/api/wechat_bind_phone_login")
+    @POST("https://app-server.example/api/wechat_bind_phone_login")
     Observable<WechatBindPhoneLoginBeen> bindPhoneWechat(@Query("openid") String openid,@Query("unionid")String unionid,@Query("phone")String phone,@Query("code")String code,@Query("name")String name,@Query("imgurl")String imgurl,@Query("phone_brand")String phone_brand);
 
     //绑定手机号
-    @POST("http://app-server.example/api/bind_phone")
+    @POST("https://app-server.example/api/bind_phone")
     Observable<BindPhoneBeen> bindPhone(@Query("phone") String phone,@Query("code")String code);
 
     //修改用户名

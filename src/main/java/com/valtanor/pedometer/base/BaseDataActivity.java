@@ -912,7 +912,7 @@ public class BaseDataActivity extends BaseActivity {
                 })
                 .build();
         String token = PreferenceUtil.getPrefrence("token", this);
-        Request request = new Request.Builder().url("http://api.pedometer.example/api/money/can_click_adv_money_lua")
+        Request request = new Request.Builder().url("https://api.pedometer.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "type=video&place=" + type + "&user_id=" + user_id)).build();
         client.newCall(request).enqueue(new Callback() {
@@ -985,7 +985,7 @@ public class BaseDataActivity extends BaseActivity {
                 })
                 .build();
         String token = PreferenceUtil.getPrefrence("token", this);
-        Request request = new Request.Builder().url("http://api.pedometer.example/api/money/can_click_adv_money_lua")
+        Request request = new Request.Builder().url("https://api.pedometer.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "type=banner&place=" + type + "&user_id=" + user_id)).build();
         client.newCall(request).enqueue(new Callback() {

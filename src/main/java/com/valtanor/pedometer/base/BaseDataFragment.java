@@ -430,7 +430,7 @@ public class BaseDataFragment extends BaseFragment {
         String token = PreferenceUtil.getPrefrence("token", getActivity());
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/money/can_click_adv_money_lua")
+                .url("https://api.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
                         "type=banner&place=" + place + "&user_id=" + user_id))
@@ -549,7 +549,7 @@ public class BaseDataFragment extends BaseFragment {
         String token = PreferenceUtil.getPrefrence("token", getActivity());
 
         Request request = new Request.Builder()
-                .url("http://api.example/api/money/can_click_adv_money_lua")
+                .url("https://api.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
                         "type=video&place=" + place + "&user_id=" + user_id))

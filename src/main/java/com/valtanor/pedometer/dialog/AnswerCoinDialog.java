@@ -380,7 +380,7 @@ public class AnswerCoinDialog extends Dialog {
                 .build();
         String token = PreferenceUtil.getPrefrence("token", context);
         Request request = new Request.Builder()
-                .url("http://api.pedometer.example/api/money/can_click_adv_money_lua")
+                .url("https://api.pedometer.example/api/money/can_click_adv_money_lua")
                 .addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), "type=banner" + "&place=" + place + "&user_id=" + id))
                 .build();

@@ -289,7 +289,7 @@ public class GetCoinSuccessDialog extends Dialog {
                 .build();
         String token = PreferenceUtil.getPrefrence("token", context);
         Request.Builder requestBuilder=new Request.Builder();
-        requestBuilder.url("http://api.example/api/money/can_click_adv_money_lua");
+        requestBuilder.url("https://api.example/api/money/can_click_adv_money_lua");
         Request request = requestBuilder.addHeader("Authorization", "Bearer " + token)
                 .post(RequestBody.create(
                         MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),
