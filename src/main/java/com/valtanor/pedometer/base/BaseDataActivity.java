@@ -118,6 +118,7 @@ public class BaseDataActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissToastTimer();
         super.onDestroy();
         if (mToast != null) {
             mToast.cancel();
@@ -873,7 +874,9 @@ public class BaseDataActivity extends BaseActivity {
 
         }, BaseDataActivity.this);
 
-        String[] strings = getApiToken(getUser_2().getResult().getId(),place);
+        User user = getUser_2();
+        if (user == null || user.getResult() == null) return;
+        String[] strings = getApiToken(user.getResult().getId(),place);
         String order_id = strings[1];
         String api_token = strings[0];
 

@@ -505,7 +505,9 @@ public class BaseDataFragment extends BaseFragment {
         }, getActivity());
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            String user_id = getUser().getResult().getId();
+            User user = getUser();
+            if (user == null || user.getResult() == null) return;
+            String user_id = user.getResult().getId();
             String[] apiArray = getApiToken(user_id, ad_id);
             String apiMsg = apiArray[0];
             String time = apiArray[1];

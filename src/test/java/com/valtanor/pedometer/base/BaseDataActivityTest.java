@@ -32,6 +32,15 @@ public class BaseDataActivityTest {
     }
 
     @Test
+    public void aSplashAdTappedBeforeSignInLeavesForTheMainScreen() throws Exception {
+        Session s = new Session().boot();
+        s.run("start SplashAdActivity type=int:0");
+        assertTrue(s.until(() -> "开屏广告".equals(s.text("ad_box")), 5000));
+        s.run("click ad_box");
+        assertTrue(s.until(() -> s.current() instanceof MainActivity, 8000));
+    }
+
+    @Test
     public void theVideoClickHintTellsTheVideoAmount() throws Exception {
         Session s = MainActivityTest.main("13970700062");
         s.run("click img_close");
