@@ -34,7 +34,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Every reply finishes this empty handler activity; sent-failed, comm and ban codes only log.
+        // Every reply finishes this empty handler activity; sent-failed, comm and ban codes post share
+        // result 2, as a denial does.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.e("xpp", "ERR_AUTH_DENIED");
@@ -44,6 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 Log.e("xpp", "ERR_SENT_FAILED");
+                EventBus.getDefault().post(new ShareResultBeen(2));
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -54,6 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_COMM:
                 Log.e("xpp", "ERR_COMM");
+                EventBus.getDefault().post(new ShareResultBeen(2));
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -72,6 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_BAN:
                 Log.e("xpp", "ERR_BAN");
+                EventBus.getDefault().post(new ShareResultBeen(2));
                 finish();
                 break;
             default:
