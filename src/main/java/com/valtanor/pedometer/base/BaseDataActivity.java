@@ -39,6 +39,7 @@ import com.valtanor.pedometer.util.MittUtils;
 import com.valtanor.pedometer.util.StatusBarUtil;
 import com.valtanor.pedometer.util.StatusBarUtil2;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -932,7 +933,12 @@ public class BaseDataActivity extends BaseActivity {
                 if ( isDestroyed()) {
                     return;
                 }
-                ClickAdvIsCanBeen clickAdvIsCanBeen = new Gson().fromJson(isCan, ClickAdvIsCanBeen.class);
+                ClickAdvIsCanBeen clickAdvIsCanBeen;
+                try {
+                    clickAdvIsCanBeen = new Gson().fromJson(isCan, ClickAdvIsCanBeen.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 if (clickAdvIsCanBeen == null) {
                     return;
                 }
@@ -1005,7 +1011,12 @@ public class BaseDataActivity extends BaseActivity {
                 if ( isDestroyed()) {
                     return;
                 }
-                ClickAdvIsCanBeen clickAdvIsCanBeen = new Gson().fromJson(isCan, ClickAdvIsCanBeen.class);
+                ClickAdvIsCanBeen clickAdvIsCanBeen;
+                try {
+                    clickAdvIsCanBeen = new Gson().fromJson(isCan, ClickAdvIsCanBeen.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 if (clickAdvIsCanBeen == null) {
                     return;
                 }

@@ -26,6 +26,7 @@ import com.valtanor.pedometer.db.DBManager;
 import com.valtanor.pedometer.db.been.StepBeen;
 import com.valtanor.pedometer.dialog.GetCoinDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miderix.modle.base.BaseFragment;
 import com.miderix.modle.been.ClickAdvGetCoinBeen;
 import com.miderix.modle.been.ClickAdvIsCanBeen;
@@ -451,7 +452,12 @@ public class BaseDataFragment extends BaseFragment {
                 if (fragmentActivity == null) return;
                 if (fragmentActivity.isDestroyed()) return;
                 Gson gson = new Gson();
-                ClickAdvIsCanBeen canBeen = gson.fromJson(de, ClickAdvIsCanBeen.class);
+                ClickAdvIsCanBeen canBeen;
+                try {
+                    canBeen = gson.fromJson(de, ClickAdvIsCanBeen.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 if (canBeen == null) return;
                 if (canBeen.getCode() != 200) return;
                 ClickAdvIsCanBeen.Result result = canBeen.getResult();
@@ -574,7 +580,12 @@ public class BaseDataFragment extends BaseFragment {
                 if (fragmentActivity.isDestroyed()) return;
 
                 Gson gson = new Gson();
-                ClickAdvIsCanBeen canBeen = gson.fromJson(de, ClickAdvIsCanBeen.class);
+                ClickAdvIsCanBeen canBeen;
+                try {
+                    canBeen = gson.fromJson(de, ClickAdvIsCanBeen.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 if (canBeen == null) return;
                 if (canBeen.getCode() != 200) return;
                 ClickAdvIsCanBeen.Result result = canBeen.getResult();

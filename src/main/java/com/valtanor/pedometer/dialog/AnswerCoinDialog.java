@@ -27,6 +27,7 @@ import com.valtanor.pedometer.util.PsdUtil;
 import com.valtanor.pedometer.util.adconfig.DislikeDialog;
 import com.valtanor.pedometer.util.adconfig.TTAdManagerHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miderix.modle.been.ClickAdvGetCoinBeen;
 import com.miderix.modle.been.ClickAdvIsCanBeen;
 import com.miderix.modle.been.User;
@@ -399,7 +400,12 @@ public class AnswerCoinDialog extends Dialog {
                 if (activity.isDestroyed()) {
                     return;
                 }
-                ClickAdvIsCanBeen clickAdvIsCanBeen = new Gson().fromJson(s, ClickAdvIsCanBeen.class);
+                ClickAdvIsCanBeen clickAdvIsCanBeen;
+                try {
+                    clickAdvIsCanBeen = new Gson().fromJson(s, ClickAdvIsCanBeen.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 if (clickAdvIsCanBeen == null) {
                     return;
                 }

@@ -24,6 +24,7 @@ import com.valtanor.pedometer.ad.csj.InformationAd;
 import com.valtanor.pedometer.anim.GetCoinDialogAnim;
 import com.valtanor.pedometer.util.PsdUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miderix.modle.been.ClickAdvGetCoinBeen;
 import com.miderix.modle.been.ClickAdvIsCanBeen;
 import com.miderix.modle.been.User;
@@ -310,7 +311,12 @@ public class GetCoinSuccessDialog extends Dialog {
                     return;
                 }
                 Gson gson = new Gson();
-                ClickAdvIsCanBeen clickAdvIsCanBeen = gson.fromJson(result, ClickAdvIsCanBeen.class);
+                ClickAdvIsCanBeen clickAdvIsCanBeen;
+                try {
+                    clickAdvIsCanBeen = gson.fromJson(result, ClickAdvIsCanBeen.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 if(clickAdvIsCanBeen==null){
                     return ;
                 }

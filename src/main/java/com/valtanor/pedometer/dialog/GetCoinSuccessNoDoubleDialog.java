@@ -25,6 +25,7 @@ import com.valtanor.pedometer.anim.GetCoinDialogAnim;
 import com.valtanor.pedometer.base.BaseDataActivity;
 import com.valtanor.pedometer.util.PsdUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miderix.modle.been.ClickAdvGetCoinBeen;
 import com.miderix.modle.been.ClickAdvIsCanBeen;
 import com.miderix.modle.been.User;
@@ -268,7 +269,12 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
                         // Stops before parsing once the hosting activity is gone, so no callback
                         // reaches a destroyed UI.
                         if (activity.isDestroyed())return;
-                        ClickAdvIsCanBeen result = new Gson().fromJson(str, ClickAdvIsCanBeen.class);
+                        ClickAdvIsCanBeen result;
+                        try {
+                            result = new Gson().fromJson(str, ClickAdvIsCanBeen.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         if (result == null) return;
                         if (result.getCode() != 200) return;
                         ClickAdvIsCanBeen.Result result1 = result.getResult();
