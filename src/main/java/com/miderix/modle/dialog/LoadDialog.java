@@ -16,14 +16,14 @@ public class LoadDialog extends AlertDialog {
     private AVLoadingIndicatorView avi;
 
     /**
-     * Only the first call's context builds the dialog; later calls ignore their context and return
-     * the same instance.
+     * One shared instance, built again when another context (a later screen) asks for it; the
+     * same context gets the same instance.
      */
     public static LoadDialog getInstance(Context context) {
         synchronized (LoadDialog.class) {
-            if (loadDialog == null) {
+            if (loadDialog == null || loadDialog.context != context) {
                 synchronized (LoadDialog.class) {
-                    if (loadDialog == null) {
+                    if (loadDialog == null || loadDialog.context != context) {
                         loadDialog = new LoadDialog(context);
                         // Back and outside touches cannot close it; code must dismiss it.
                         loadDialog.setCancelable(false);
@@ -49,7 +49,7 @@ public class LoadDialog extends AlertDialog {
 
     public LoadDialog(Context context) {
         super(context, R.style.Dialog);
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     @Override

@@ -10,13 +10,13 @@ public class LoadingDialog extends Dialog {
     private Context context;
     private static LoadingDialog loadDialog;
     /**
-     * One shared instance, built with the first context passed in; later contexts are ignored.
+     * One shared instance, built again when another context (a later screen) asks for it.
      * Neither back nor an outside tap cancels it.
      */
     public static LoadingDialog getInstance(Context context){
-        if (loadDialog==null){
+        if (loadDialog==null||loadDialog.context!=context){
             synchronized (LoadingDialog.class){
-                if (loadDialog==null){
+                if (loadDialog==null||loadDialog.context!=context){
                     loadDialog=new LoadingDialog(context);
                     loadDialog.setCancelable(false);
                     loadDialog.setCanceledOnTouchOutside(false);
@@ -34,7 +34,7 @@ public class LoadingDialog extends Dialog {
     }
     public LoadingDialog(Context context ){
         super(context, R.style.Dialog);
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
