@@ -79,9 +79,9 @@ public class InformationAd {
 
 	/**
 	 * Starts from the AdConstance default. If the stored "native_radio" JSON parses, that default
-	 * is replaced by a roll: nextInt(101) gives 0..100 inclusive, and "gdt" wins when the roll is
-	 * <= ylh. For example, ylh = 30 gives 31 of 101 outcomes, about 30.7%, and ylh = 0 still wins
-	 * on a roll of 0. The pangle value is only logged. A missing or unparsable value throws inside
+	 * is replaced by a roll: nextInt(100) gives 0..99, and "gdt" wins when the roll is < ylh.
+	 * For example, ylh = 30 gives 30 of 100 outcomes, and ylh = 0 never wins. The pangle value is
+	 * only logged. A missing or unparsable value throws inside
 	 * the try, and the default is kept.
 	 */
 	private String getAdRatio() {
@@ -94,10 +94,10 @@ public class InformationAd {
 			int pangle = nativeRatio.getPangle();
 			int ylh = nativeRatio.getYlh();
 			 random = new Random();
-			int nativeGl = random.nextInt(101);
+			int nativeGl = random.nextInt(100);
 			Log.e("xpp", "csj:" + pangle + "   ylh:" + ylh);
 			Log.e("xpp", "nativeGl:" + nativeGl);
-			adNative = nativeGl <= ylh ? "gdt" : "csj";
+			adNative = nativeGl < ylh ? "gdt" : "csj";
 		} catch (Exception e) {
 
 		}
@@ -151,11 +151,11 @@ public class InformationAd {
 
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-				// An empty result retries with the next code id index while cur < 2. After that
+				// An empty result retries with the next code id while there is one. After that
 				// only the show sequence advances, and no callback reports the failure.
 				if (ads == null || ads.size() == 0) {
 					int count = cur;
-					if (count < 2) {
+					if (count < codeIds.length - 1) {
 						loadExpressAd(frameLayout, codeIds, width, height, adload_seq, indexCodeId, count + 1);
 					} else {
 						// The persisted sequence advances after any completed load attempt, and it

@@ -71,9 +71,8 @@ public class VedioAd {
 	}
 
 	/**
-	 * Same split as the native ratio: nextInt(101) yields 0..100, and "gdt" wins when the roll is
-	 * <= ylh. For example, ylh = 50 gives 51/101, about 50.5%. Parse failure keeps the AdConstance
-	 * default.
+	 * Same split as the native ratio: nextInt(100) yields 0..99, and "gdt" wins when the roll is
+	 * < ylh. For example, ylh = 50 gives 50/100. Parse failure keeps the AdConstance default.
 	 */
 	private String getAdRatio() {
 		String adVedio = AdConstance.showVedioAd(context, "ad_vedio_show");
@@ -84,10 +83,10 @@ public class VedioAd {
 			int pangle = videoRatio.getPangle();
 			int ylh = videoRatio.getYlh();
 			random = new Random();
-			int vedioGl = random.nextInt(101);
+			int vedioGl = random.nextInt(100);
 			Log.e("xpp", "csj:" + pangle + "   ylh:" + ylh);
 			Log.e("xpp", "vedioGl:" + vedioGl);
-			adVedio = vedioGl <= ylh ? "gdt" : "csj";
+			adVedio = vedioGl < ylh ? "gdt" : "csj";
 		} catch (Exception e) {
 
 		}
@@ -272,6 +271,7 @@ public class VedioAd {
 
 			@Override
 			public void onADClick() {
+				isClick=true;
 				if (isMustClick) {
 					Toast.makeText(activity, "视频内按钮点击并下载任务完成", Toast.LENGTH_SHORT).show();
 				} else {
@@ -288,8 +288,8 @@ public class VedioAd {
 
 			@Override
 			public void onADClose() {
-				// GDT reports isMustClick as the clicked flag, not an observed click.
-				playCallBack.playState(isMustClick, coin);
+				// Reports whether the ad was clicked, as the CSJ path does.
+				playCallBack.playState(isClick, coin);
 			}
 
 			@Override
