@@ -51,8 +51,8 @@ public class ViewUtil {
             ViewGroup vg=(ViewGroup)view;
             ViewGroup.LayoutParams lp=vg.getLayoutParams();
             if(lp!=null){
-                lp.width=(int)(lp.width*widthMultiple);
-                lp.height=(int)(lp.height*heightMultiple);
+                lp.width=lp.width>0?(int)(lp.width*widthMultiple):lp.width;
+                lp.height=lp.height>0?(int)(lp.height*heightMultiple):lp.height;
             }
             for(int i=0;i<vg.getChildCount();i++){
                 View chid=vg.getChildAt(i);
@@ -60,15 +60,15 @@ public class ViewUtil {
                     modifyViewSize(chid);
                 }else{
                     ViewGroup.LayoutParams ls=chid.getLayoutParams();
-                    ls.width=(int)(ls.width*widthMultiple);
-                    ls.height=(int)(ls.height*heightMultiple);
+                    ls.width=ls.width>0?(int)(ls.width*widthMultiple):ls.width;
+                    ls.height=ls.height>0?(int)(ls.height*heightMultiple):ls.height;
                 }
             }
         }else{
             ViewGroup.LayoutParams lp=view.getLayoutParams();
             if(lp!=null){
-                lp.width=(int)(lp.width*widthMultiple);
-                lp.height=(int)(lp.height*heightMultiple);
+                lp.width=lp.width>0?(int)(lp.width*widthMultiple):lp.width;
+                lp.height=lp.height>0?(int)(lp.height*heightMultiple):lp.height;
             }
         }
     }
