@@ -225,6 +225,7 @@ public class a_2 {
         MessageType messageType = c.getMessageType();
         if (messageType == MessageType.UN_SUPPORT) {
             Logger.e(a, "un_support message type");
+            c();
             return;
         }
 
