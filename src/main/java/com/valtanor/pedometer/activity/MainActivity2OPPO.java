@@ -332,6 +332,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
                                     sHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isDestroyed()) return;
                                             imgLoad.setVisibility(View.GONE);
                                             contentLayout.setVisibility(View.VISIBLE);
                                             initUI();
@@ -456,7 +457,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
             }
         }
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -595,7 +596,8 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
             public void onRenderFail(View view, String msg, int code) {
                 log("render fail:" + (System.currentTimeMillis() - startTime));
                 log(msg + " code:" + code);
-
+                img_close.setEnabled(true);
+                img_close.setClickable(true);
             }
 
             @Override
@@ -802,7 +804,8 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
             public void onRenderFail(View view, String msg, int code) {
                 log("render fail:" + (System.currentTimeMillis() - startTime));
                 log(msg + " code:" + code);
-
+                img_close2.setEnabled(true);
+                img_close2.setClickable(true);
             }
 
             @Override

@@ -34,4 +34,14 @@ public class MainActivity2OPPOTest {
         phone.run("click layout_run");
         assertEquals("自由跑", phone.text("btn_free_run"));
     }
+
+    @Test
+    public void leavingBeforeTheTabsShowStillShowsThemOnReturn() throws Exception {
+        Session phone = new Session().boot().login("13971200002");
+        // the user leaves at once; the user's data comes in while the screen is in the background
+        phone.run("start MainActivity2OPPO").home(3000);
+        assertTrue(phone.until(() -> phone.current() instanceof MainActivity2OPPO
+                && phone.current().findViewById(com.valtanor.pedometer.R.id.btn_free_run) != null
+                && !phone.current().findViewById(com.valtanor.pedometer.R.id.img_load).isShown(), 5000));
+    }
 }
