@@ -554,7 +554,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
             @Override
             public void onSuccess(UserMoneyBeen userMoneyBeen) {
                 super.onSuccess(userMoneyBeen);
-                if(userMoneyBeen == null) {
+                if(userMoneyBeen == null || userMoneyBeen.getCode() != 200 || userMoneyBeen.getResult() == null) {
                     showToast("个人余额获取失败");
                 }else {
                     user = getUser_2();

@@ -120,6 +120,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRefusedBalanceOnReturnIsToldAndTheScreenStays() throws Exception {
+        Session s = com.valtanor.pedometer.fragment.PersonFramentOPPOTest.signedIn("13970700004", 500);
+        // the server no longer knows the session: it refuses the balance asked for on return
+        com.valtanor.pedometer.fragment.PersonFramentOPPOTest.server("13970700004", "token", "expired");
+        s.home(500);
+        assertTrue(s.until(() -> ShadowToast.showedToast("个人余额获取失败"), 5000));
+        assertTrue(s.current() instanceof MainActivity);
+    }
+
+    @Test
     public void withoutAUserTheLoginOpens() throws Exception {
         Session s = new Session().boot();
         s.run("start MainActivity", "grant");
