@@ -90,8 +90,8 @@ public class CoinDetailActivity extends BaseDataActivity {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // 判断是否滚动到底部
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                        // The page is raised before the request. An empty reply steps it back, so
-                        // the next scroll asks for the same page again.
+                        // The page is raised before the request. An empty or failed reply steps it
+                        // back, so the next scroll asks for the same page again.
                         page++;
                         getCoinLog();
                     }
@@ -130,11 +130,13 @@ public class CoinDetailActivity extends BaseDataActivity {
                         }
                         if (model.getCode() != 200) {
                             showToast(model.getMessage());
+                            page--;
                             return;
                         }
 
                         if (model.getResult() == null) {
                             showToast(model.getMessage());
+                            page--;
                             return;
                         }
 

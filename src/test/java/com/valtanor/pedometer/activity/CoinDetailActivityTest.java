@@ -42,6 +42,30 @@ public class CoinDetailActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aPageTheServerRefusesIsAskedForAgainOnTheNextScroll() throws Exception {
+        Session s = profile("13971000023", 2500);
+        java.util.List<java.util.Map<String, Object>> log = (java.util.List<java.util.Map<String, Object>>) server("13971000023", "log");
+        for (int i = 0; i < 25; i++) log.add(new java.util.HashMap<>(java.util.Map.of("created_at", "2024-01-01 08:00", "remark", "签到" + i, "tu_money", "+100")));
+        s.run("click layout_tx");
+        ListView list = (ListView) s.current().findViewById(com.valtanor.pedometer.R.id.list_recorder);
+        assertTrue(s.until(() -> list.getCount() == 20 && shown(s, "layout_main"), 5000));
+        java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) f.get(list);
+        list.setSelection(19);
+        assertTrue(s.until(() -> list.getLastVisiblePosition() == 19, 2000));
+        // the server refuses the second page once (the session is not known to it)
+        Object token = server("13971000023", "token");
+        server("13971000023", "token", "expired");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(s.until(() -> toast().equals("请先登录"), 5000));
+        server("13971000023", "token", token);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(s.until(() -> list.getCount() == 25, 5000));
+    }
+
+    @Test
     public void anEmptyLogSaysSoAndShowsThePage() throws Exception {
         Session s = profile("13971000022", -1);
         s.run("click layout_tx");
