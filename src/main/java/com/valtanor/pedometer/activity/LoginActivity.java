@@ -341,6 +341,7 @@ public class LoginActivity extends BaseDataActivity implements SecretDialog.Secr
                     @Override
                     public void run() {
                         if (times <= 0) {
+                            stopCheckCodeTimer();
                             btnVerification.setClickable(true);
                             btnVerification.setEnabled(true);
                             btnVerification.setText("获取验证码");
