@@ -102,7 +102,8 @@ public class VedioActivity extends BaseDataActivity {
                 // Runs on the Timer thread. The UI change goes through myHandler instead of
                 // touching btnGet here.
                 loadTime--;
-                myHandler.sendEmptyMessage(0);
+                MyHandler handler = myHandler;
+                if (handler != null) handler.sendEmptyMessage(0);
             }
         };
         loadTimer.schedule(loadTask, 1000, 1000);
