@@ -82,6 +82,7 @@ public class CashListActivity extends BaseDataActivity {
                 }
                 if (model.getCode() != 200 || model.getResult() == null) {
                     showToast(model.getMessage());
+                    page--;
                     return;
                 }
                 List<CashOutListBeen.Data> result = model.getResult();

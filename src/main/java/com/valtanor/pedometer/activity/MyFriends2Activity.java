@@ -98,6 +98,7 @@ public class MyFriends2Activity extends BaseDataActivity {
                 }
                 if (t.getCode() != 200 || t.getResult() == null || t.getResult().getData() == null) {
                     showToast(t.getMessage());
+                    page--;
                     return;
                 }
                 List<FriendsListBeen.Data> dataList = t.getResult().getData();

@@ -171,21 +171,25 @@ public class MyFriendsActivity extends BaseDataActivity {
                 }
                 if(t.getCode() != 200){
                     showToast(t.getMessage());
+                    page --;
                     return;
                 }
                 FriendsListBeen.Result result = t.getResult();
                 if(result == null){
                     showToast(t.getMessage());
+                    page --;
                     return;
                 }
                 List<FriendsListBeen.Data> dataList = result.getData();
                 if(dataList == null){
                     showToast(t.getMessage());
+                    page --;
                     return;
                 }
-                // An empty page steps page back, so the next bottom scroll asks for the same page
-                // again; page never drops below 1. Example: page 3 comes back empty, page becomes
-                // 2, and the next scroll requests 3 again.
+                // An empty page (like a refused one above) steps page back, so the next bottom
+                // scroll asks for the same page again; an empty page never takes it below 1.
+                // Example: page 3 comes back empty, page becomes 2, and the next scroll requests 3
+                // again.
                 if(dataList.size() == 0){
                     if(page > 1){
                         page --;

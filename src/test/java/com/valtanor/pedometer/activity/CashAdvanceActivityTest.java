@@ -55,6 +55,30 @@ public class CashAdvanceActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecordsPageTheServerRefusesIsAskedForAgainOnTheNextScroll() throws Exception {
+        Session s = cashPage("13971000013", 0);
+        java.util.List<java.util.Map<String, Object>> cash = (java.util.List<java.util.Map<String, Object>>) server("13971000013", "cash");
+        for (int i = 0; i < 25; i++) cash.add(new java.util.HashMap<>(java.util.Map.of("id", "" + i, "type", "alipay", "money", "0.30", "status", 0, "msg", "", "created_at", "2024-01-01 08:00:00", "updated_at", "2024-01-01 08:00:00")));
+        s.run("click txt_recorder");
+        android.widget.ListView list = (android.widget.ListView) s.current().findViewById(R.id.list_cash);
+        assertTrue(s.until(() -> list.getCount() == 20, 5000));
+        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        android.widget.AbsListView.OnScrollListener scroll = (android.widget.AbsListView.OnScrollListener) f.get(list);
+        list.setSelection(19);
+        assertTrue(s.until(() -> list.getLastVisiblePosition() == 19, 2000));
+        // the server refuses the second page once (the session is not known to it)
+        Object token = server("13971000013", "token");
+        server("13971000013", "token", "expired");
+        scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(s.until(() -> "请先登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        server("13971000013", "token", token);
+        scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(s.until(() -> list.getCount() == 25, 5000));
+    }
+
+    @Test
     public void onlyAnAlipayNameIsNotABinding() throws Exception {
         Session s = cashPage("13971000012", 0);
         server("13971000012", "alipayName", "张三");
