@@ -65,6 +65,14 @@ public class RecorderWeekFragment extends BaseDataFragment {
         this.loadInterface = loadInterface;
     }
 
+    /**
+     * The system recreates the fragment through this one (rotation, process restore); its loads
+     * then go to no host.
+     */
+    public RecorderWeekFragment() {
+        this(isFist -> { });
+    }
+
     @Override
     public int setLayoutResourceID() {
         return R.layout.fragment_recorder_week;
@@ -102,6 +110,11 @@ public class RecorderWeekFragment extends BaseDataFragment {
                     loadInterface.load(false);
 
                 } else if (healthBeen.getCode() == 200) {
+                    // The bound views are null once the view is gone; nothing is left to fill.
+                    if (txtStep == null) {
+                        loadInterface.load(true);
+                        return;
+                    }
                     String totalStep = healthBeen.getResult().getTotal();
                     List<TongjiBeen.ListData> listDataList = healthBeen.getResult().getList();
                     // total arrives as text. Long.parseLong turns "12345" into 12345 and throws

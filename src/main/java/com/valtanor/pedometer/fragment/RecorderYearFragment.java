@@ -83,6 +83,8 @@ public class RecorderYearFragment extends BaseDataFragment {
                 if (healthBeen == null) {
                     showToast("数据获取失败");
                 } else if (healthBeen.getCode() == 200) {
+                    // The bound views are null once the view is gone; nothing is left to fill.
+                    if (txtStep == null) return;
                     List<TongjiYearBeen.ListData> listDataList = healthBeen.getResult();
                     // The sum is an int built from text: "800" and "1200" give 2000. An empty list
                     // gives 0. Non-numeric text throws, and a sum past 2147483647 wraps negative.

@@ -3,14 +3,21 @@ package com.valtanor.pedometer.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.valtanor.pedometer.R;
 import com.valtanor.pedometer.service.StepServiceTest;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecorderWeekFragmentTest {
@@ -31,11 +38,26 @@ public class RecorderWeekFragmentTest {
     }
 
     @Test
-    public void theWeekShowsItsTotalsAndOneRowADay() throws Exception {
+    public void theWeekShowsItsTotalsAndOneRowADayAndAgainWhenThePhoneTurns() throws Exception {
         Session phone = walked("13971200009", 500);
         phone.run("fragment RecorderWeekFragment");
         assertTrue(phone.until(() -> "500".equals(phone.text("txt_step")), 3000));
         assertEquals("0.30", phone.text("txt_center_distance"));
         assertEquals(7, ((ListView) phone.find("recorder_list", 0)).getAdapter().getCount());
+
+        // the phone turns: the system makes the fragment again in the new host, which loads its week
+        // (the start's plain host lays out no box for it again, so it is read off the fragment's view)
+        Activity upright = phone.current();
+        RuntimeEnvironment.setQualifiers("+land");
+        upright.recreate();
+        assertTrue(phone.until(() -> phone.current() != upright && "500".equals(week(phone, R.id.txt_step)), 3000));
+        assertEquals("0.30", week(phone, R.id.txt_center_distance));
+    }
+
+    static String week(Session phone, int id) {
+        for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments())
+            if (f instanceof RecorderWeekFragment && f.getView() != null)
+                return ((TextView) f.getView().findViewById(id)).getText().toString();
+        return null;
     }
 }
