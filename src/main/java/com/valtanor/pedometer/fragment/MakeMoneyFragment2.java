@@ -86,7 +86,7 @@ public class MakeMoneyFragment2 extends BaseDataFragment {
     TextView txtClickAdv;
     LinearLayout layoutAd1;
 
-    private static final String BASE_URL = "http://api.pedometer.example/api/";
+    private static final String BASE_URL = "https://api.pedometer.example/api/";
     private static final int REQUEST_VEDIO = 201;
     private static final int VEDIO_COIN = 50, FULL_VEDIO_COIN = 80;
 

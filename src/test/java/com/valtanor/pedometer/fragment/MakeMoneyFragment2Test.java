@@ -11,6 +11,7 @@ import com.valtanor.pedometer.activity.MainActivity;
 import com.valtanor.pedometer.activity.VedioActivity;
 import com.valtanor.pedometer.dialog.GetCoinSuccessNoDoubleDialog;
 import com.valtanor.pedometer.dialog.VersionDialog;
+import com.valtanor.pedometer.service.StepServiceTest;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
@@ -128,9 +129,12 @@ public class MakeMoneyFragment2Test {
         s.pass(1000);
         s.run("click layout_money");
         assertTrue(s.until(() -> row(s, Y_STEP).equals("领500金币"), 10000));
+        int seen = StepServiceTest.serverLog().length();
         s.run("click btn_litener " + Y_STEP);
         assertTrue(s.until(() -> row(s, Y_STEP).equals("已完成"), 10000));
         assertEquals(500, serverField(serverUser("13970900003"), "coins"));
+        // the signed claim went over https
+        assertTrue(StepServiceTest.serverLog().substring(seen).contains("GET https://api.pedometer.example/api/money/rank_yesterday_money "));
     }
 
     @Test
