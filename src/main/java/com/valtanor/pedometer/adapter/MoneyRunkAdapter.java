@@ -85,6 +85,8 @@ public class MoneyRunkAdapter extends BaseAdapter {
         // case.
         if (userInfo!=null){
             viewHolder.txt_name.setText(userInfo.getName());
+        }else{
+            viewHolder.txt_name.setText("");
         }
         // Positions 0 to 2 show medal images. Positions 3 to 9 show the number position+1
         // (position 3 shows "4") in orange, and positions 10 and beyond show that number in the

@@ -88,10 +88,11 @@ public class UserChartsAdapter extends BaseAdapter {
         }
 
         InitAllBeen.RankUserInfo userInfo = rankStepTodays.get(i).getUser_info();
-        // The name is set only when user info exists. Otherwise the row keeps the text it already
-        // holds.
+        // Without user info the name is cleared, so a recycled row shows no earlier user's name.
         if (userInfo != null) {
             viewHolder.txt_name.setText(userInfo.getName());
+        } else {
+            viewHolder.txt_name.setText("");
         }
 
         // Ranks 1 to 3 use medal images and red step text. Every branch sets both image and number

@@ -105,6 +105,8 @@ public class UserChartsAdapterOPPO extends BaseAdapter {
             if (TextUtils.isEmpty(city)) {
                 city = "";
             }
+        } else {
+            viewHolder.txt_name.setText("");
         }
         viewHolder.txt_address.setText(province + " " + city);
 

@@ -95,6 +95,9 @@ public class UserMonthChartsAdapter extends BaseAdapter {
                 city = "";
             }
             viewHolder.txt_address.setText(province + " " + city);
+        } else {
+            viewHolder.txt_name.setText("");
+            viewHolder.txt_address.setText("");
         }
         // Plain step number with no unit suffix.
         viewHolder.txt_walk.setText(dataList.get(position).getSum_step() + "");

@@ -104,6 +104,9 @@ public class UserWeekChartsAdapter extends BaseAdapter {
                 city = "";
             }
             viewHolder.txt_address.setText(province + " " + city);
+        } else {
+            viewHolder.txt_name.setText("");
+            viewHolder.txt_address.setText("");
         }
 
         // Raw step count without a suffix.
