@@ -22,6 +22,8 @@ public class ReadAnim {
 
     public void start(LinearLayout view) {
 
+        // The shared instance holds one animator; an earlier one is cancelled before it is replaced.
+        stop();
         // The ±15° swings fill the first 6 of 9 equal keyframe intervals, about 1.33 s of each 2 s
         // loop. The trailing zeros hold the view still for about 0.67 s before it repeats.
         rotationY = ObjectAnimator.ofFloat(view, "rotation", 0f, -15f, 15f,-15f,15f, -15f,0,0,0,0);
