@@ -295,6 +295,7 @@ public class PersonFramentOPPO extends BaseDataFragment {
                 break;
             case R.id.layout_wdyqm:
                 //我的邀请码
+                if (userData == null) break;
 
                 new AlertDialog.Builder(getActivity())
                         .setTitle("我的邀请码")
