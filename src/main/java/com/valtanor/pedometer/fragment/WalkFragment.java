@@ -1441,8 +1441,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
      * 停止播放
      */
     private void stopPlayer() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            // a sound that has already finished is released too
+            if (mPlayer.isPlaying()) mPlayer.stop();
             mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
