@@ -126,7 +126,7 @@ public interface ApiService {
     Observable<UserMoneyBeen> userMoney();
 
     //签到
-    @GET("http://app-server.example/api/money/sign")
+    @GET("https://app-server.example/api/money/sign")
     Observable<SignBackBeen> sign(@Query("order_id")String order_id,@Query("token")String token);
 
     //诱导视频
@@ -147,19 +147,19 @@ public interface ApiService {
 
 
     //头像随机金币
-    @GET("http://app-server.example/api/money/icon")
+    @GET("https://app-server.example/api/money/icon")
     Observable<GetCoin3Been> getHasRandomCoin(@Query("tu_money")String tu_money,@Query("order_id")String order_id,@Query("token")String token);
 
     //头像随机金币翻倍
-    @GET("http://app-server.example/api/money/icon_video_multiple")
+    @GET("https://app-server.example/api/money/icon_video_multiple")
     Observable<MultipleBeen> getRandomCoinDouble(@Query("tu_money")String tu_money,@Query("order_id")String order_id,@Query("token")String token);
 
     //签到金币翻倍
-    @GET("http://app-server.example/api/money/sign_video_multiple")
+    @GET("https://app-server.example/api/money/sign_video_multiple")
     Observable<MultipleBeen> getSignCoinDouble(@Query("tu_money")String tu_money,@Query("order_id")String order_id,@Query("token")String token);
 
     //步数兑换金币
-    @GET("http://app-server.example/api/money/step")
+    @GET("https://app-server.example/api/money/step")
     Observable<MoneyStepBeen> stepToMoney(@Query("order_id")String order_id,@Query("token")String token);
 
     //查询配置
@@ -167,7 +167,7 @@ public interface ApiService {
     Observable<StepCoinListBeen> stepToMoneyList(@Query("step")String step);
 
     //步数金币翻倍
-    @GET("http://app-server.example/api/money/step_video_multiple")
+    @GET("https://app-server.example/api/money/step_video_multiple")
     Observable<MultipleBeen> getStepCoinDouble(@Query("tu_money")String tu_money,@Query("order_id")String order_id,@Query("token")String token);
 
     //微信绑定手机号登录

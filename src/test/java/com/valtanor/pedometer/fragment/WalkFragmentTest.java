@@ -141,11 +141,14 @@ public class WalkFragmentTest {
     @Test
     public void signingInPaysTheDayAndMovesTheStrip() throws Exception {
         Session s = walkTab(signedIn("13970800005"), "13970800005");
+        int seen = StepServiceTest.serverLog().length();
         s.run("click txt_sign");
         assertTrue(s.until(() -> showing(GetCoinSuccessDialog.class), 8000));
         assertEquals("签到成功 获得 ", s.text("txt_notify"));
         assertEquals("10金币", s.text("txt_coin"));
         assertTrue(s.until(() -> "1天".equals(s.text("txt_sign_day")), 10000));
+        // the signed claim went over https
+        assertTrue(StepServiceTest.serverLog().substring(seen).contains("GET https://app-server.example/api/money/sign "));
     }
 
     @Test
