@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.miderix.modle.util.PreferenceUtil;
 import com.pceggs.workwall.util.PceggsWallUtils;
+import com.valtanor.pedometer.service.StepServiceTest;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
@@ -28,7 +29,10 @@ public class LoginActivityTest {
         Field wall = PceggsWallUtils.class.getDeclaredField("app");
         wall.setAccessible(true);
         wall.set(null, null);
+        int seen = StepServiceTest.serverLog().length();
         Session s = new Session().boot().login("13970700011");
+        // the phone and its code went over https
+        assertTrue(StepServiceTest.serverLog().substring(seen).contains("POST https://app-server.example/api/phone_login "));
         assertTrue(s.current() instanceof BindWxActivity);
         BindWxActivity bind = (BindWxActivity) s.current();
         assertEquals("13970700011", bind.getUser_2().getResult().getPhone());
