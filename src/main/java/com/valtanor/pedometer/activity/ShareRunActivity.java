@@ -271,6 +271,14 @@ public class ShareRunActivity extends BaseDataActivity {
       e.printStackTrace();
       log(e.getLocalizedMessage());
       showToast("保存失败");
+    } finally {
+      // A failed write or flush skips the close above, so the stream is closed here too.
+      if (bos != null) {
+        try {
+          bos.close();
+        } catch (IOException e) {
+        }
+      }
     }
   }
 
