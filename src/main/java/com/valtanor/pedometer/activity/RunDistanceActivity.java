@@ -172,13 +172,13 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         layoutStop.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Down starts the ring loop. Up resets progress to 1 and clears the ring, so a
-                // released press starts over from zero.
+                // Down starts the ring loop. Up, or a touch the system cancels, resets progress to
+                // 1 and clears the ring, so a released press starts over from zero.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     isDown = true;
                     handler.post(runnable);
                     imgCajs.setVisibility(View.VISIBLE);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     progress = 1;
                     isDown = false;
                     handler.removeCallbacks(runnable);
@@ -229,13 +229,15 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
 
     @Override
     protected void onDestroy() {
-        // Pending callbacks on both handlers are dropped before the worker thread quits, so
-        // nothing posts to views after destruction.
+        // The countdown timer is cancelled and pending callbacks on both handlers are dropped
+        // before the worker thread quits, so nothing posts to views after destruction.
+        stopCounDownTimer();
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         handlerThread.quit();
         if (xmPlayerManager != null) {
             xmPlayerManager.stop();
+            xmPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
         }
         // Pairs with the registerReceiver call in initView.
         if (musicBroadcast != null) {
@@ -308,13 +310,13 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         this.stopCounDownTimer();
         this.timer = new Timer();
         // Fires first after 1 s and then every 1 s. Counts 3, 2 and 1 show the digit with a 100 ms
-        // vibration, 0 shows "GO" with a 1000 ms vibration. The next tick goes negative, which
-        // starts music, hides the countdown, starts the step service and cancels the timer.
+        // vibration, 0 shows "GO" with a 1000 ms vibration. The next tick, -1, starts music, hides
+        // the countdown, starts the step service and cancels the timer.
         this.timerTask = new TimerTask() {
             @Override
             public void run() {
-                // TimerTask runs on a timer thread, so view and vibrator calls are posted to the
-                // main thread. The decrement happens on the timer thread.
+                // TimerTask runs on a timer thread, so count, view and vibrator work is posted to
+                // the main thread, where each tick reads and then decrements count.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -332,14 +334,14 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                             txtCountDown.setText("GO");
                             startPlayer();
                             vibrator.vibrate(1000);
-                        } else {
+                        } else if (count == -1) {
                             initMusicPlayer();
                             stopPlayer();
                             txtCountDown.setVisibility(View.GONE);
                             // This avoids starting a second RunStepService if one is already
-                            // running from an earlier run.
+                            // running from an earlier run; ending this run stops it either way.
+                            intent = new Intent(RunDistanceActivity.this, RunStepService.class);
                             if (!isServiceRunning(SERVICE_NAME)) {
-                                intent = new Intent(RunDistanceActivity.this, RunStepService.class);
                                 // From API 26, a service that must keep running in the background
                                 // is started with startForegroundService.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -353,9 +355,9 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                             mHandler.removeCallbacks(this);
 
                         }
+                        count--;
                     }
                 });
-                count--;
             }
         };
         this.timer.schedule(this.timerTask, 1000, 1000);

@@ -193,9 +193,9 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                     handler.post(runnable);
                     imgCajs.setVisibility(View.VISIBLE);
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Releasing early resets progress to 1 and clears the ring, so a new press
-                    // starts from zero.
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // Releasing early, or the system cancelling the touch, resets progress to 1
+                    // and clears the ring, so a new press starts from zero.
                     progress = 1;
                     // 松开事件发生后执行代码的区域
 
@@ -252,12 +252,14 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
     protected void onDestroy() {
         super.onDestroy();
         stopPlayer();
+        stopCounDownTimer();
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         handlerThread.quit();
         // the player only exists once the countdown has finished
         if (xmPlayerManager != null) {
             xmPlayerManager.stop();
+            xmPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
         }
 
         if (musicBroadcast != null) {
@@ -299,8 +301,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
             @Override
             public void where(boolean isAccent, boolean isSure) {
                 if (isSure) {
-                    // intent is null if the service was already running before the countdown
-                    // ended, so it is not stopped here.
+                    // intent is null only if the run ends before the countdown has finished.
                     if (RunNoTargetActivity.this.intent != null) {
                         stopService(RunNoTargetActivity.this.intent);
                     }
@@ -329,8 +330,8 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // The Timer thread only decrements count. All view, vibrator and service work is
-                // posted to the main thread through mHandler.
+                // The Timer thread only posts. count, the views, the vibrator and the service are
+                // all handled on the main thread through mHandler, one count per tick.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -349,7 +350,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                             txtCountDown.setText("GO");
                             startPlayer();
                             vibrator.vibrate(1000);
-                        } else {
+                        } else if (count == -1) {
 
                             // Music starts only once the countdown is over. From here on
                             // xmPlayerManager is non-null, and the broadcast receiver and
@@ -359,11 +360,11 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                             stopPlayer();
                             txtCountDown.setVisibility(View.GONE);
 
-                            // The service is started only if it is not already running. In that
-                            // case intent stays null, and ending the run does not stop it. On
-                            // Android O and later it must be started as a foreground service.
+                            // The service is started only if it is not already running; ending
+                            // the run stops it either way. On Android O and later it must be
+                            // started as a foreground service.
+                            intent = new Intent(RunNoTargetActivity.this, RunStepService.class);
                             if (!isServiceRunning(SERVICE_NAME)) {
-                                intent = new Intent(RunNoTargetActivity.this, RunStepService.class);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     startForegroundService(intent);
                                 } else {
@@ -374,14 +375,14 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                             stopCounDownTimer();
                             mHandler.removeCallbacks(this);
                         }
+                        count--;
                     }
                 });
-                count--;
             }
         };
 
         // The first tick comes 1 s after scheduling, then one every second. count goes 3, 2, 1
-        // (digits), 0 ("GO"), then below 0 (finish), so the run starts after about five ticks.
+        // (digits), 0 ("GO"), then -1 (finish), so the run starts after about five ticks.
         timer.schedule(timerTask, 1000, 1000);
     }
 

@@ -180,8 +180,9 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                     isDown = true;
                     handler.post(runnable);
                     imgCajs.setVisibility(View.VISIBLE);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {//抬起
-                    // Resetting on lift means a released hold starts again from 1 next time.
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {//抬起
+                    // Resetting on lift, or when the system cancels the touch, means a released
+                    // hold starts again from 1 next time.
                     pressCount = 1;
                     isDown = false;
                     handler.removeCallbacks(runnable);
@@ -228,13 +229,15 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Both handlers are cleared and the thread quit so no tick or hold message reaches the
-        // views after destroy.
+        // The count-down timer is cancelled, both handlers are cleared and the thread quit so no
+        // tick or hold message reaches the views after destroy.
+        stopCounDownTimer();
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         handlerThread.quit();
         if (xmPlayerManager != null) {
             xmPlayerManager.stop();
+            xmPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
         }
         if (musicBroadcast != null) {
             unregisterReceiver(musicBroadcast);
@@ -278,8 +281,8 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                 // run the service reported stopped. The local intent shadows the field holding the
                 // service intent.
                 if (b1) {
-                    // The field stays null when the service was already running at count-down end,
-                    // and then nothing is stopped here.
+                    // The field stays null only when the run ends before the count-down has
+                    // finished, and then nothing is stopped here.
                     if (intent != null) {
                         stopService(intent);
                     }
@@ -301,9 +304,9 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
         vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
         stopCounDownTimer();
         timer = new Timer();
-        // The timer thread decrements count after posting each step, and the step reads count when
-        // it runs later. Positive values vibrate 100 ms and show the digit, 0 shows GO with a 1 s
-        // vibration, and the first negative value ends the count-down.
+        // The timer thread only posts each step; the step reads and then decrements count on the
+        // main thread. Positive values vibrate 100 ms and show the digit, 0 shows GO with a 1 s
+        // vibration, and -1 ends the count-down.
         timerTask = new TimerTask() {
 
             @Override
@@ -328,14 +331,15 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                         txtCountDown.setText("GO");
                         startPlayer();
                         vibrator.vibrate(1000);
-                    }  else {
+                    }  else if (count == -1) {
                             // End of count-down: start the chosen albums, hide the digits, start
-                            // RunStepService unless it already runs, and stop the timer.
+                            // RunStepService unless it already runs, and stop the timer. Ending
+                            // the run stops the service either way.
                             initMusicPlayer();
                             stopPlayer();
                             txtCountDown.setVisibility(View.GONE);
+                            intent = new Intent(RunTimeActivity.this, RunStepService.class);
                             if (!isServiceRunning(SERVICE_NAME)) {
-                                intent = new Intent(RunTimeActivity.this, RunStepService.class);
                                 intent.putExtra("time", maxSecond);
                                 // From API 26 startForegroundService is used; the service must
                                 // then call startForeground within the platform time limit.
@@ -348,9 +352,9 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                             stopCounDownTimer();
                             mHandler.removeCallbacks(this);
                         }
+                        count -= 1;
                     }
                 });
-                count -= 1;
             }
         };
         // First tick after 1 s, then one every second.

@@ -1,23 +1,43 @@
 package com.valtanor.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.valtanor.pedometer.service.RunStepService;
 import com.valtanor.pedometer.start.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunNoTargetActivityTest {
 
     public static boolean countedDown(Session phone) {
         return phone.current().findViewById(com.valtanor.pedometer.R.id.txt_count_down).getVisibility() == View.GONE;
+    }
+
+    /** The run's step service is counting: it listens to the step counter. */
+    public static boolean runServiceListens() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        return shadowOf(sensors).getListeners().stream().anyMatch(l -> l instanceof RunStepService);
+    }
+
+    /** The run is ended from the Back dialog while the count-down still runs: nothing of the run starts later. */
+    public static void endDuringTheCountdown(Session phone) throws Exception {
+        phone.run("back", "click txt_right");
+        assertTrue(phone.current() instanceof ShareRunActivity);
+        assertFalse(phone.until(RunNoTargetActivityTest::runServiceListens, 6000));
     }
 
     static void touch(View v, int action) {
@@ -42,6 +62,16 @@ public class RunNoTargetActivityTest {
     }
 
     @Test
+    public void theCountdownBuzzesOnItsThreeAndARunEndedDuringItStartsNothingLater() throws Exception {
+        Session phone = new Session().boot().login("13971200010");
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        phone.run("start RunNoTargetActivity");
+        assertTrue(phone.until(() -> shadowOf(vibrator).isVibrating(), 3000));
+        assertEquals("3", phone.text("txt_count_down"));
+        endDuringTheCountdown(phone);
+    }
+
+    @Test
     public void holdingStopEndsTheRunAndLettingGoEarlyLeavesNoBusyThread() throws Exception {
         Session phone = new Session().boot().login("13971200004");
         phone.run("start RunNoTargetActivity");
@@ -54,6 +84,12 @@ public class RunNoTargetActivityTest {
         assertTrue(phone.until(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("LoadingThread") && t.getState() == Thread.State.RUNNABLE), 2000));
         assertTrue(phone.current() instanceof RunNoTargetActivity);
+
+        // the system takes a held touch away: the ring stops as on letting go
+        touch(stop, MotionEvent.ACTION_DOWN);
+        phone.pass(100);
+        touch(stop, MotionEvent.ACTION_CANCEL);
+        assertFalse(phone.until(() -> phone.current() instanceof ShareRunActivity, 3000));
 
         touch(stop, MotionEvent.ACTION_DOWN);
         assertTrue(phone.until(() -> phone.current() instanceof ShareRunActivity, 10000));
