@@ -208,11 +208,12 @@ public class StepService extends Service {
                     // with baseline 12000 gives 850.
                     nowStep = (int) (event.values[0] - stepBeen.getTodayFirstStep());
                     if (nowStep < 0) {
-                        // 累计值变小（如重启后），重新记录当天起点
-                        nowStep = 0;
+                        // 累计值变小（如重启后），重新记录当天起点: the new baseline lies today's stored
+                        // steps below the counter, so the day's count goes on from them.
+                        nowStep = stepBeen.getStep();
                         // This path returns before saveStep, so the new baseline reaches the
                         // database only with the next save.
-                        stepBeen.setTodayFirstStep((long) event.values[0]);
+                        stepBeen.setTodayFirstStep((long) event.values[0] - nowStep);
                         return;
                     }
                     if (nowStep > 50000) {

@@ -51,6 +51,27 @@ public class StepServiceTest {
     }
 
     @Test
+    public void aPhoneRestartKeepsTheStepsAlreadyCountedToday() throws Exception {
+        Session phone = new Session().boot();
+        Application app = RuntimeEnvironment.getApplication();
+        DBManager db = DBManager.getInstance(app);
+        String today = DataUtils.getSystemDay();
+        StepBeen row = new StepBeen();
+        row.setData(today);
+        row.setStep(4321);
+        row.setTodayFirstStep(12000);
+        if (db.queryTodayStep(today).isEmpty()) db.addStepOfToday(row);
+        else db.updataGoods(row);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        app.startService(new Intent(app, StepService.class));
+        phone.settle();
+        assertTrue(phone.until(() -> !shadowOf(sensors).getListeners().isEmpty(), 5000));
+        // the phone restarted: its step counter begins again near 0
+        phone.run("steps 5", "steps 25");
+        assertTrue(phone.until(() -> db.queryTodayStep(today).get(0).getStep() == 4341, 3000));
+    }
+
+    @Test
     public void aStoppedServiceNoLongerListensToTheCounter() throws Exception {
         Session phone = new Session().boot();
         Application app = RuntimeEnvironment.getApplication();
