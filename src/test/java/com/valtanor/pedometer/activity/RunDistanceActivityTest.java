@@ -58,9 +58,12 @@ public class RunDistanceActivityTest {
     }
 
     @Test
-    public void aRunEndedDuringTheCountdownStartsNothingLater() throws Exception {
+    public void musicStoppedAndARunEndedDuringTheCountdownStartNothingLater() throws Exception {
         Session phone = new Session().boot().login("13971200013");
         phone.run("start RunDistanceActivity distance=500", "wait 500");
+        phone.current().sendBroadcast(new Intent(RunDistanceActivity.MUSIC_STATE1).setPackage(phone.current().getPackageName()).putExtra("state", "0"));
+        phone.run("wait 100");
+        assertTrue(phone.current() instanceof RunDistanceActivity);
         RunNoTargetActivityTest.endDuringTheCountdown(phone);
     }
 }
