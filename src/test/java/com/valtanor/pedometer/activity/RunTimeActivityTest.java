@@ -30,9 +30,11 @@ public class RunTimeActivityTest {
     @Test
     public void aMusicStopDuringTheCountdownIsHarmlessAndTheTimeTargetEndsTheRun() throws Exception {
         Session phone = new Session().boot().login("13971200006");
-        phone.run("start RunTimeActivity time=int:3", "wait 500");
+        phone.run("start RunTimeActivity time=int:3");
+        assertTrue(phone.until(() -> "3".equals(phone.text("txt_count_down")), 3000));
         phone.current().sendBroadcast(new Intent(RunTimeActivity.MUSIC_STATE2).setPackage(phone.current().getPackageName()).putExtra("state", "0"));
-        phone.run("wait 100");
+        // the count-down goes on past the stop request
+        assertTrue(phone.until(() -> "2".equals(phone.text("txt_count_down")), 3000));
         assertTrue(phone.current() instanceof RunTimeActivity);
 
         assertTrue(phone.until(() -> RunNoTargetActivityTest.countedDown(phone), 8000));
@@ -53,7 +55,8 @@ public class RunTimeActivityTest {
     @Test
     public void aRunEndedDuringTheCountdownStartsNothingLater() throws Exception {
         Session phone = new Session().boot().login("13971200011");
-        phone.run("start RunTimeActivity time=int:60", "wait 500");
+        phone.run("start RunTimeActivity time=int:60");
+        assertTrue(phone.until(() -> "3".equals(phone.text("txt_count_down")), 3000));
         RunNoTargetActivityTest.endDuringTheCountdown(phone);
     }
 
