@@ -182,7 +182,7 @@ public class AnswerActivity extends BaseDataActivity {
                     }
                     answerCoins=submitQuestionBeen.getResult().getTu_money()+"";
                     if(isShowAd()){
-                        answerDownDialog = new AnswerDownDialog(AnswerActivity.this, AnswerActivity.this, submitQuestionBeen.getResult().getTu_money() + "", start,rightAnswer,getUser_2().getResult().getId(), new AnswerDownDialog.DialogCallBack() {
+                        answerDownDialog = new AnswerDownDialog(AnswerActivity.this, AnswerActivity.this, submitQuestionBeen.getResult().getTu_money() + "", start,rightAnswer,getLoginUser().getResult().getId(), new AnswerDownDialog.DialogCallBack() {
                             @Override
                             public void getCoin(int pos) {
                                 Intent intent = new Intent(AnswerActivity.this, VedioActivity.class);
@@ -205,7 +205,7 @@ public class AnswerActivity extends BaseDataActivity {
                 showToast(e.getLocalizedMessage());
             }
         }, this);
-        String[] s2 = getApiToken(getUser_2().getResult().getId(), "qa");
+        String[] s2 = getApiToken(getLoginUser().getResult().getId(), "qa");
         String token = s2[0];
         String nonce = s2[1];
         BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://server.example/api/", this).submitAnswer(s, nonce, token));
@@ -221,7 +221,7 @@ public class AnswerActivity extends BaseDataActivity {
                     answerCoinDialog = null;
                 }
                 isCanAnswer();
-                answerCoinDialog = new AnswerCoinDialog(AnswerActivity.this, this, answerCoins, getUser_2().getResult().getId(), isAnswerRight, new AnswerCoinDialog.DialogCallBack() {
+                answerCoinDialog = new AnswerCoinDialog(AnswerActivity.this, this, answerCoins, getLoginUser().getResult().getId(), isAnswerRight, new AnswerCoinDialog.DialogCallBack() {
                     @Override
                     public void doubleCoin() {
                         //点击了播放视频
@@ -239,7 +239,7 @@ public class AnswerActivity extends BaseDataActivity {
     private void doubleVedio() {
 
         showgetCoinLoading();
-        User.UserData result = getUser_2().getResult();
+        User.UserData result = getLoginUser().getResult();
         vedioAd.playAd(50, result.getId(), "GDT_VIDEO_POS_ID", AnswerActivity.this, new VedioAd.PlayCallBack() {
             @Override
             public void playState(boolean isSuccess, int coins) {
@@ -339,7 +339,7 @@ public class AnswerActivity extends BaseDataActivity {
                 }
             }
         }, this);
-        String[] s2 = getApiToken(getUser_2().getResult().getId(), "qa_multiple");
+        String[] s2 = getApiToken(getLoginUser().getResult().getId(), "qa_multiple");
         String token = s2[0];
         String nonce = s2[1];
         BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://server.example/api/", this).getAnswerDouble(nonce, token));

@@ -29,7 +29,7 @@ public class BindAlipayActivity extends BaseDataActivity {
     @Override
     public void initData() {
         super.initData();
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user != null && user.getResult() != null) {
             editName.setText(user.getResult().getAlipay_name());
             editAccount.setText(user.getResult().getAlipay_account());
@@ -65,7 +65,7 @@ public class BindAlipayActivity extends BaseDataActivity {
             showToast("请输入支付宝账号");
             return;
         }
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user == null || user.getResult() == null) {
             showLoginDialog();
             return;

@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseDataActivity {
                             showToast(bindBeen.getMessage());
                             return;
                         }
-                        User user = getUser_2();
+                        User user = getLoginUser();
                         if (user != null && user.getResult() != null) {
                             user.getResult().setPhone(phone);
                             saveUser(user);

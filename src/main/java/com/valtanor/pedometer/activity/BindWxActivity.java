@@ -83,7 +83,7 @@ public class BindWxActivity extends BaseDataActivity {
                             showToast(been.getMessage());
                             return;
                         }
-                        User user = getUser_2();
+                        User user = getLoginUser();
                         if (user != null && user.getResult() != null) {
                             user.getResult().setOpenid(info.openid);
                             user.getResult().setUnionid(info.unionid);

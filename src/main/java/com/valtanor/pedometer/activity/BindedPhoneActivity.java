@@ -57,7 +57,7 @@ public class BindedPhoneActivity extends BaseDataActivity {
         super.initView();
         init();
         setStatusBgColorWhite();
-        phone=getUser_2().getResult().getPhone();
+        phone=getLoginUser().getResult().getPhone();
         if(phone.length()==11)
         {
             String p1=phone.substring(0,4);
@@ -123,7 +123,7 @@ public class BindedPhoneActivity extends BaseDataActivity {
                     public void onSuccess(BindPhoneBeen bindBeen) {
                         if(bindBeen.getCode()==200)
                         {
-                            User user=getUser_2();
+                            User user=getLoginUser();
                             user.getResult().setPhone(phone);
                             saveUser(user);
                             startActivity(BindPhoneActivity.class);

@@ -86,7 +86,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
     @Override
     public void initData() {
         super.initData();
-        user=getUser_2();
+        user=getLoginUser();
 
         txtCoin.setText(user.getResult().getWallet_balance_fee());
         updateUI();
@@ -198,7 +198,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
                 layoutZfb.setBackgroundResource(R.drawable.bg_wx_type_cash_adv);
                 layoutWx.setBackgroundResource(R.drawable.bg_wx_type_cash_adv_no);
 
-                user=getUser_2();
+                user=getLoginUser();
                 updateUI();
 
                 break;
@@ -402,7 +402,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
 
             }
         },this,true,"请稍后");
-        String[] strs=getApiToken2(getUser_2().getResult().getId(),"YOUR_CASH_OUT_KEY",cashCoin+"_alipay");
+        String[] strs=getApiToken2(getLoginUser().getResult().getId(),"YOUR_CASH_OUT_KEY",cashCoin+"_alipay");
         String vcCode=strs[0];
         String vcSign=strs[1];
         String coinStr=cashCoin+"";

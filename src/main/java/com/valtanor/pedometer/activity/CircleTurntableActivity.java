@@ -99,7 +99,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
     public void initData() {
         super.initData();
 
-        user = getUser_2();
+        user = getLoginUser();
 
         vedioAd = VedioAd.getInstance(this, "YOUR_REWARD_VIDEO_CODE_ID");
         loadAd();
@@ -573,7 +573,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
                 super.onFinish();
             }
         }, this);
-        String[] params = getApiToken2(getUser_2().getResult().getId(), "table", luckyTable);
+        String[] params = getApiToken2(getLoginUser().getResult().getId(), "table", luckyTable);
         String token = params[0];
         String timestamp = params[1];
         BaseController.sendRequest(this, netRequestSubscriber, BaseServiceUtil.createService(ApiService.class, "http://turntable-api.example/api/", getApplicationContext()).getLuckySubmit(luckyTable, timestamp, token));

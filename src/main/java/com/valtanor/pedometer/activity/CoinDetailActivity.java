@@ -68,7 +68,7 @@ public class CoinDetailActivity extends BaseDataActivity {
     @Override
     public void initData() {
         super.initData();
-        User user = getUser_2();
+        User user = getLoginUser();
         // Without a cached user, no balances are shown and no log request is sent.
         if (user == null) {
             return;

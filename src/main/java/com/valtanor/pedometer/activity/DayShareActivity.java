@@ -116,7 +116,7 @@ public class DayShareActivity extends BaseDataActivity {
     }
 
     private void getShareCoin() {
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user == null) return;
         String[] strings = getApiToken(user.getResult().getId(), "share");
         BaseController.sendRequest(this, new NetRequestSubscriber<ShareStatusBeen>(new NetRequestCallback<ShareStatusBeen>() {

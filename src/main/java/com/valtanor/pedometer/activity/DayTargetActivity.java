@@ -68,7 +68,7 @@ public class DayTargetActivity extends BaseDataActivity {
     @Override
     public void initData() {
         super.initData();
-        user = getUser_2();
+        user = getLoginUser();
         if (user == null || user.getResult() == null) {
             showLoginDialog();
             return;

@@ -80,7 +80,7 @@ public class EditUserInfoActivity extends BaseDataActivity {
     @Override
     public void initData() {
         super.initData();
-        user = getUser_2();
+        user = getLoginUser();
         if (user == null || user.getResult() == null) {
             showLoginDialog();
             return;
@@ -100,7 +100,7 @@ public class EditUserInfoActivity extends BaseDataActivity {
             finish();
             return;
         }
-        User edited = getUser_2();
+        User edited = getLoginUser();
         edited.getResult().setName(name);
         updateUserInfo(edited, "name", new UpdataCallBack() {
             @Override
@@ -149,7 +149,7 @@ public class EditUserInfoActivity extends BaseDataActivity {
                     showToast(isEmpty(been.getMessage()) ? "头像上传失败" : been.getMessage());
                     return;
                 }
-                User edited = getUser_2();
+                User edited = getLoginUser();
                 if (edited == null || edited.getResult() == null) return;
                 edited.getResult().setImgurl(been.getResult().getUrl());
                 updateUserInfo(edited, "imgurl", new UpdataCallBack() {

@@ -177,7 +177,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
     }
 
     private void setData() {
-        user = getUser_2();
+        user = getLoginUser();
         if(user == null) {
             startActivity(LoginActivity.class);
             finish();
@@ -557,7 +557,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
                 if(userMoneyBeen == null || userMoneyBeen.getCode() != 200 || userMoneyBeen.getResult() == null) {
                     showToast("个人余额获取失败");
                 }else {
-                    user = getUser_2();
+                    user = getLoginUser();
                     if(user == null) return;
                     User.UserData result = user.getResult();
                     if(result == null) return;

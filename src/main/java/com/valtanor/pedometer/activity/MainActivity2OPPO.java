@@ -147,7 +147,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
     @Override
     public void initData() {
         requestPermissions();
-        user = getUser_2();
+        user = getLoginUser();
         if (user == null) {
             startActivity(LoginActivity.class);
             finish();

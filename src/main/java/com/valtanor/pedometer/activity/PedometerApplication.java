@@ -96,7 +96,7 @@ public class PedometerApplication extends Application {
      * login, this returns without initialising them.
      */
     public void initGame(){
-        User user = getUser_2();
+        User user = getLoginUser();
         if(user == null){
             return;
         }
@@ -148,7 +148,7 @@ public class PedometerApplication extends Application {
     /**
      * Parses the stored "user" JSON. Returns null when it is absent, empty or unparseable.
      */
-    public User getUser_2() {
+    public User getLoginUser() {
 
         String userStr = PreferenceUtil.getPrefrence("user", this);
 

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseDataActivity {
     @Override
     public void initData() {
         super.initData();
-        user = getUser_2();
+        user = getLoginUser();
         if (user == null || user.getResult() == null) return;
         switchPush.setChecked("1".equals(user.getResult().getPush_notifications()));
         switchSign.setChecked("1".equals(user.getResult().getSign_notifications()));
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseDataActivity {
      * Saves one switch; the stored user changes only once the server accepts it.
      */
     private void update(String type, boolean checked) {
-        User edited = getUser_2();
+        User edited = getLoginUser();
         if (edited == null || edited.getResult() == null) return;
         if (type.equals("push_notifications")) {
             edited.getResult().setPush_notifications(checked ? "1" : "0");

@@ -122,7 +122,7 @@ public class ShakeActivity extends BaseDataActivity {
         super.initView();
         init();
         StatusBarUtil2.setStatusBarTranslucent(this, true);
-        user = this.getUser_2();
+        user = this.getLoginUser();
     }
 
 
@@ -451,7 +451,7 @@ public class ShakeActivity extends BaseDataActivity {
                 disgetCoinLoading();
             }
         }, this);
-        String[] str = getApiToken(getUser_2().getResult().getId(), "shake");
+        String[] str = getApiToken(getLoginUser().getResult().getId(), "shake");
         String token = str[0];
         String time = str[1];
         ApiService service = BaseServiceUtil.createService(ApiService.class, "http://api.example/api/", this);

@@ -126,7 +126,7 @@ public class ShareRunActivity extends BaseDataActivity {
     index = 0;
     setImgData();
 
-    user = getUser_2();
+    user = getLoginUser();
     // requestOptions shows the launcher icon while the avatar loads or if it fails, and crops the
     // avatar to a circle.
     Glide.with(context).load(user.getResult().getImgurl()).apply(requestOptions).into(imgUser);

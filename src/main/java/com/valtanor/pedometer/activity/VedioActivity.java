@@ -65,7 +65,7 @@ public class VedioActivity extends BaseDataActivity {
         init();
         setStatusBgColorBlack();
         mContext = getApplicationContext();
-        user = getUser_2();
+        user = getLoginUser();
         // The amount defaults to 0 when the "num" extra is missing. The same amount is returned to
         // the caller as "coin".
         coinNum = getIntent().getIntExtra("num", 0);

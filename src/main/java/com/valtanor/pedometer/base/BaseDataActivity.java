@@ -274,7 +274,7 @@ public class BaseDataActivity extends BaseActivity {
         return new File(path);
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         String userInfo = PreferenceUtil.getPrefrence("user", BaseDataActivity.this);
         Gson gson = new Gson();
         User user = null;
@@ -342,7 +342,7 @@ public class BaseDataActivity extends BaseActivity {
      * @return 是否登录
      */
     public boolean isLogin() {
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user == null) {
             return false;
         }
@@ -875,7 +875,7 @@ public class BaseDataActivity extends BaseActivity {
 
         }, BaseDataActivity.this);
 
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user == null || user.getResult() == null) return;
         String[] strings = getApiToken(user.getResult().getId(),place);
         String order_id = strings[1];
@@ -891,7 +891,7 @@ public class BaseDataActivity extends BaseActivity {
     }
 
     public void isCanClickVedioCoin(final String type, final IsCanClickVedioCallBack isCanClickVedioCallBack) {
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user == null) {
             return;
         }
@@ -969,7 +969,7 @@ public class BaseDataActivity extends BaseActivity {
     }
 
     public void isCanClickBannerCoin(final String type, final IsCanClickCallBack isCanClickCallBack) {
-        User user = getUser_2();
+        User user = getLoginUser();
         if (user == null) {
             return;
         }

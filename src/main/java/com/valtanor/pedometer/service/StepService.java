@@ -428,7 +428,7 @@ public class StepService extends Service {
         if(!isFastClick(1000)){
             return;
         }
-        User user = getUser_2();
+        User user = getLoginUser();
         if(user==null){
             return;
         }
@@ -494,7 +494,7 @@ public class StepService extends Service {
      * Returns null when the "user" preference is missing or is not valid JSON for User. A null
      * User stops uploadStep.
      */
-    public User getUser_2() {
+    public User getLoginUser() {
         String userJson = PreferenceUtil.getPrefrence("user",StepService.this);
         Gson gson = new Gson();
         User user;

@@ -35,7 +35,7 @@ public class LoginActivityTest {
         assertTrue(StepServiceTest.serverLog().substring(seen).contains("POST https://app-server.example/api/phone_login "));
         assertTrue(s.current() instanceof BindWxActivity);
         BindWxActivity bind = (BindWxActivity) s.current();
-        assertEquals("13970700011", bind.getUser_2().getResult().getPhone());
+        assertEquals("13970700011", bind.getLoginUser().getResult().getPhone());
         assertFalse(PreferenceUtil.getPrefrence("token", bind).isEmpty());
         assertNotNull(wall.get(null));
     }

@@ -29,8 +29,8 @@ public class LoginWxActivityTest {
         s.run("text edit_psd " + code, "click btn_bind");
         assertTrue(s.until(() -> s.current() instanceof MainActivity, 10000));
         MainActivity main = (MainActivity) s.current();
-        assertEquals("13970700021", main.getUser_2().getResult().getPhone());
-        assertFalse(main.getUser_2().getResult().getOpenid().isEmpty());
+        assertEquals("13970700021", main.getLoginUser().getResult().getPhone());
+        assertFalse(main.getLoginUser().getResult().getOpenid().isEmpty());
     }
 
     @Test
@@ -40,6 +40,6 @@ public class LoginWxActivityTest {
         MainActivity first = (MainActivity) s.current();
         s.run("start LoginWxActivity", "click layout_wx", "wechat wx13970700022");
         assertTrue(s.until(() -> s.current() instanceof MainActivity && s.current() != first, 10000));
-        assertEquals("13970700022", ((MainActivity) s.current()).getUser_2().getResult().getPhone());
+        assertEquals("13970700022", ((MainActivity) s.current()).getLoginUser().getResult().getPhone());
     }
 }
