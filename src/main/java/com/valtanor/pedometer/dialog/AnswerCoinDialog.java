@@ -322,8 +322,8 @@ public class AnswerCoinDialog extends Dialog {
 
         String[] apiToken = PsdUtil.getApiToken(uId, place);
         String token = apiToken[0];
-        String sign = apiToken[1];
-        Observable<ClickAdvGetCoinBeen> observable = BaseServiceUtil.createService(ApiService.class, "http://api.pedometer.example/api/", activity.getApplicationContext()).getAdvClickCoin(type, place, sign, token);
+        String orderId = apiToken[1];
+        Observable<ClickAdvGetCoinBeen> observable = BaseServiceUtil.createService(ApiService.class, "http://api.pedometer.example/api/", activity.getApplicationContext()).getAdvClickCoin(type, place, orderId, token);
         BaseController.sendRequest(activity, subscriber, observable);
     }
 

@@ -231,11 +231,11 @@ public class GetCoinSuccessDialog extends Dialog {
                 }
                 , context);
         String[] tokens = PsdUtil.getApiToken(uId,place);
-        String tupsd = tokens[0];
-        String toptsd = tokens[1];
+        String token = tokens[0];
+        String orderId = tokens[1];
         Observable<ClickAdvGetCoinBeen> clickAdvGetCoinObservable = BaseServiceUtil.createService(ApiService.class,
                 "http://api.example/api/",activity.getApplicationContext()).getAdvClickCoin(
-                        type,place, toptsd, tupsd);
+                        type,place, orderId, token);
         BaseController.sendRequest(activity, subscriber, clickAdvGetCoinObservable);
     }
      //点击广告得到的金币---- -------------------结束

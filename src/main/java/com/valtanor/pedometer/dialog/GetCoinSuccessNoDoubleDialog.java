@@ -184,7 +184,7 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
      * Requests the ad-click reward. A null body, a code other than 200 or a null result ends
      * silently: no toast is shown and callBack is not called.
      */
-    public void getClickCoin(String str1, String str2, final GetClickAdvCoinCallBack callBack) {
+    public void getClickCoin(String type, String place, final GetClickAdvCoinCallBack callBack) {
         NetRequestSubscriber<ClickAdvGetCoinBeen> netRequestSubscriber = new NetRequestSubscriber<ClickAdvGetCoinBeen>(new NetRequestCallback<ClickAdvGetCoinBeen>() {
             @Override
             public void onSuccess(ClickAdvGetCoinBeen result) {
@@ -198,12 +198,12 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
                 callBack.success();
             }
         }, context);
-        // getApiToken returns the token first and the password second, but getAdvClickCoin takes
+        // getApiToken returns the token first and the order id second, but getAdvClickCoin takes
         // them in the opposite order; keep both orders as they are.
-        String[] array=PsdUtil.getApiToken(uId,str2);
+        String[] array=PsdUtil.getApiToken(uId,place);
         String token=array[0];
-        String psd=array[1];
-        Observable<ClickAdvGetCoinBeen> observable = BaseServiceUtil.createService(ApiService.class, "https://api.pedometer.example/api/", activity.getApplicationContext()).getAdvClickCoin(str1,str2,psd,token);
+        String orderId=array[1];
+        Observable<ClickAdvGetCoinBeen> observable = BaseServiceUtil.createService(ApiService.class, "https://api.pedometer.example/api/", activity.getApplicationContext()).getAdvClickCoin(type,place,orderId,token);
         BaseController.sendRequest(activity, netRequestSubscriber, observable);
     }
 
