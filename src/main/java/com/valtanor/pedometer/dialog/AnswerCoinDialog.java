@@ -70,7 +70,7 @@ public class AnswerCoinDialog extends Dialog {
     private TTAdNative mTTAdNative;
     private ImageView img_close2;
     private TextView btn_double;
-    String coin2 = "0";
+    String coins = "0";
 
     DialogCallBack dialogCallBack;
 
@@ -82,7 +82,7 @@ public class AnswerCoinDialog extends Dialog {
         this.context = context;
         this.activity = activity;
         this.isRight = isRight;
-        this.coin2 = coins;
+        this.coins = coins;
         this.uId = uId;
         this.dialogCallBack = dialogCallBack;
     }
@@ -108,7 +108,7 @@ public class AnswerCoinDialog extends Dialog {
         layout_contener = findViewById(R.id.layout_contener);
         img_close2 = findViewById(R.id.img_close2);
         btn_double = findViewById(R.id.btn_double);
-        txt_coin.setText(coin2 + "金币");
+        txt_coin.setText(coins + "金币");
         if (isRight) {
             btn_double.setVisibility(View.GONE);
         } else {

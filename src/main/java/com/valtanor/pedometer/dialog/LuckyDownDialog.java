@@ -27,7 +27,7 @@ public class LuckyDownDialog extends Dialog {
     private Context context;
     private Window dialogWindow;
     private TextView txt_coin;
-    String coin2 = "0";
+    String coin = "0";
     InformationAd informationAd;
     private FrameLayout layout_contener;
     private ImageView img_close2;
@@ -43,7 +43,7 @@ public class LuckyDownDialog extends Dialog {
         this.context = context;
         // coin must be an integer string, because the double button parses it with
         // Integer.parseInt and a non-numeric value throws.
-        this.coin2 = coin;
+        this.coin = coin;
     }
 
     @Override
@@ -60,14 +60,14 @@ public class LuckyDownDialog extends Dialog {
         img_close2 = findViewById(R.id.img_close2);
 
 
-        txt_coin.setText(coin2 + "金币");
+        txt_coin.setText(coin + "金币");
         btn_double.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap within 1000 ms of the previous call is ignored.
                 boolean flag = isFastClick(1000);
                 if (!flag) return;
-                dialogCallBack.getCoin(Integer.parseInt(coin2));
+                dialogCallBack.getCoin(Integer.parseInt(coin));
                 dismiss();
             }
         });
@@ -142,6 +142,6 @@ public class LuckyDownDialog extends Dialog {
     }
 
     public interface DialogCallBack {
-        void getCoin(int rw);
+        void getCoin(int coin);
     }
 }

@@ -31,18 +31,18 @@ public class LuckyDownDialog2 extends Dialog {
 
     private Handler handler = new Handler();
 
-    String coin2="0";
+    String coin="0";
 
     private static long lastClickTime;
     /**
      * Stores the activity and the coin text. The coin text is shown as-is, so a null value
      * displays as "null金币".
      */
-    public LuckyDownDialog2(Context context, BaseDataActivity baseDataActivity, String coin2) {
+    public LuckyDownDialog2(Context context, BaseDataActivity baseDataActivity, String coin) {
         super(context, R.style.Dialog);
         this.context = context;
         this.activity=baseDataActivity;
-        this.coin2=coin2;
+        this.coin=coin;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LuckyDownDialog2 extends Dialog {
             }
         });
         img_close2 = findViewById(R.id.img_close2);
-        txt_coin.setText(coin2+"金币");
+        txt_coin.setText(coin+"金币");
         img_close2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
