@@ -315,7 +315,7 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
     }
 
     public interface IsCanClickCallBack{
-        void isCanClick(boolean is,String coins);
+        void isCanClick(boolean canClick,String coins);
     }
     public interface GetClickAdvCoinCallBack{
         void success();

@@ -130,13 +130,13 @@ public class VersionDialog extends Dialog {
      * and the upload button, so the dialog cannot be closed from its own controls during download.
      * For example, 42 shows "下载中42%".
      */
-    public void setProsess(int i) {
+    public void setProsess(int progress) {
         img_close.setVisibility(View.GONE);
         txt_version.setVisibility(View.GONE);
         btn_upload.setVisibility(View.GONE);
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.GONE);
-        txt_content.setText("下载中"+i+"%");
+        txt_content.setText("下载中"+progress+"%");
 
     }
 

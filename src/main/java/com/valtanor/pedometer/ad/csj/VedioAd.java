@@ -396,7 +396,7 @@ public class VedioAd {
 	 * a message, which may be empty.
 	 */
 	public interface PlayCallBack {
-		void playState(boolean is,int cion);
+		void playState(boolean isClick,int coin);
 
 		void erro(String string);
 
