@@ -41,9 +41,9 @@ public abstract class BaseFragment<P> extends RxFragment {
      * @Description: 距上次点击是否已超过指定时间（毫秒），并记录本次点击时间
      */
     public static boolean isFastClick( int time ) {
-        long time1 = System.currentTimeMillis();
-        boolean isTimeOver = (time1 - lastClickTime) >= time; // 超过快速点击的频率
-        lastClickTime = time1;
+        long now = System.currentTimeMillis();
+        boolean isTimeOver = (now - lastClickTime) >= time; // 超过快速点击的频率
+        lastClickTime = now;
         return isTimeOver;
     }
 

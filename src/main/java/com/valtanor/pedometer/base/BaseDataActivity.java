@@ -357,9 +357,9 @@ public class BaseDataActivity extends BaseActivity {
      *
      * @param user            用户信息
      * @param type            类型
-     * @param updataCallBack1 上传回调
+     * @param updataCallBack  上传回调
      */
-    public void updateUserInfo(final User user, String type, final UpdataCallBack updataCallBack1) {
+    public void updateUserInfo(final User user, String type, final UpdataCallBack updataCallBack) {
         Observable<EditUserInfoBeen> observable = null;
         NetRequestSubscriber<EditUserInfoBeen> subscriber = new NetRequestSubscriber<EditUserInfoBeen>(new NetRequestCallback<EditUserInfoBeen>() {
             @Override
@@ -372,7 +372,7 @@ public class BaseDataActivity extends BaseActivity {
                 if (editUserInfoBeen.getCode() == 200) {
                     //保存用户信息
                     saveUser(user);
-                    updataCallBack1.success(user);
+                    updataCallBack.success(user);
                 } else {
                     showToast(editUserInfoBeen.getMessage());
                 }
@@ -424,9 +424,9 @@ public class BaseDataActivity extends BaseActivity {
      * @param type            类型
      * @param prama1          参数1
      * @param prama2          参数2
-     * @param updataCallBack1 上传回调
+     * @param updataCallBack  上传回调
      */
-    public void updateUserInfo2(final User user, String type, String prama1, String prama2, final UpdataCallBack updataCallBack1) {
+    public void updateUserInfo2(final User user, String type, String prama1, String prama2, final UpdataCallBack updataCallBack) {
         Observable<EditUserInfoBeen> observable = null;
 
         NetRequestSubscriber<EditUserInfoBeen> subscriber = new NetRequestSubscriber<EditUserInfoBeen>(new NetRequestCallback<EditUserInfoBeen>() {
@@ -440,7 +440,7 @@ public class BaseDataActivity extends BaseActivity {
                 if (editUserInfoBeen.getCode() == 200) {
                     //保存用户信息
                     saveUser(user);
-                    updataCallBack1.success(user);
+                    updataCallBack.success(user);
                 } else {
                     showToast(editUserInfoBeen.getMessage());
                 }
@@ -496,14 +496,14 @@ public class BaseDataActivity extends BaseActivity {
             if (isShowAd()) {
 
                 if (System.currentTimeMillis() - oldTimestamp > 20 * 1000) {
-                    Intent intent2 = null;
+                    Intent intent = null;
                     if (AdConstance.showKpAd(BaseDataActivity.this, "ad_kp_show").equals("csj")) {
-                        intent2 = new Intent(BaseDataActivity.this, SplashAdActivity.class);
+                        intent = new Intent(BaseDataActivity.this, SplashAdActivity.class);
                     } else {
-                        intent2 = new Intent(BaseDataActivity.this, SplashGdtAdActivity.class);
+                        intent = new Intent(BaseDataActivity.this, SplashGdtAdActivity.class);
                     }
-                    intent2.putExtra("type", 1);
-                    startActivity(intent2);
+                    intent.putExtra("type", 1);
+                    startActivity(intent);
                 }
 
             }
@@ -786,7 +786,7 @@ public class BaseDataActivity extends BaseActivity {
     public String RandomString() {
         random = new Random();
         String word = "";
-        for (int i1 = 0; i1 < 10; i1++) { //生成的随机字符串长度
+        for (int i = 0; i < 10; i++) { //生成的随机字符串长度
             char temp = (char) (random.nextInt(26) + 'a');
             word = word + String.valueOf(temp);
         }
@@ -945,14 +945,14 @@ public class BaseDataActivity extends BaseActivity {
                 if (clickAdvIsCanBeen.getCode() != 200) {
                     return;
                 }
-                ClickAdvIsCanBeen.Result result1 = clickAdvIsCanBeen.getResult();
-                if (result1 == null) {
+                ClickAdvIsCanBeen.Result result = clickAdvIsCanBeen.getResult();
+                if (result == null) {
                     return;
                 }
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result1.getCan_get() == 1) {
+                        if (result.getCan_get() == 1) {
                             String clickCoin = PreferenceUtil.getPrefrence("clike_vedio_coin", BaseDataActivity.this);
                             if (TextUtils.isEmpty(clickCoin)) {
                                 isCanClickVedioCallBack.isCanClick(false, "");
@@ -1023,14 +1023,14 @@ public class BaseDataActivity extends BaseActivity {
                 if (clickAdvIsCanBeen.getCode() != 200) {
                     return;
                 }
-                ClickAdvIsCanBeen.Result result1 = clickAdvIsCanBeen.getResult();
-                if (result1 == null) {
+                ClickAdvIsCanBeen.Result result = clickAdvIsCanBeen.getResult();
+                if (result == null) {
                     return;
                 }
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result1.getCan_get() == 1) {
+                        if (result.getCan_get() == 1) {
                             String clickCoin = PreferenceUtil.getPrefrence("click_banner_coin", BaseDataActivity.this);
                             if (TextUtils.isEmpty(clickCoin)) {
                                 isCanClickCallBack.isCanClick(false, "");

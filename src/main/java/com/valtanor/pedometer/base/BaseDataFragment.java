@@ -447,14 +447,14 @@ public class BaseDataFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String de = response.body().string();
+                String json = response.body().string();
                 FragmentActivity fragmentActivity = getActivity();
                 if (fragmentActivity == null) return;
                 if (fragmentActivity.isDestroyed()) return;
                 Gson gson = new Gson();
                 ClickAdvIsCanBeen canBeen;
                 try {
-                    canBeen = gson.fromJson(de, ClickAdvIsCanBeen.class);
+                    canBeen = gson.fromJson(json, ClickAdvIsCanBeen.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }
@@ -573,8 +573,8 @@ public class BaseDataFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String de = response.body().string();
-                log("isCan:" + de);
+                String json = response.body().string();
+                log("isCan:" + json);
                 FragmentActivity fragmentActivity = getActivity();
                 if (fragmentActivity == null) return;
                 if (fragmentActivity.isDestroyed()) return;
@@ -582,7 +582,7 @@ public class BaseDataFragment extends BaseFragment {
                 Gson gson = new Gson();
                 ClickAdvIsCanBeen canBeen;
                 try {
-                    canBeen = gson.fromJson(de, ClickAdvIsCanBeen.class);
+                    canBeen = gson.fromJson(json, ClickAdvIsCanBeen.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }
