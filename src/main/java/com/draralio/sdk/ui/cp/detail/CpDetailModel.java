@@ -30,7 +30,7 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
      * The page number is 1-based and advances only after a successful response.
      */
     int page = 1;
-    boolean hasNoMore ;
+    boolean hasMore ;
     /**
      * 加载cp下的视频
      */
@@ -40,7 +40,7 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
         if (isCpVideoLoading) return;
         isCpVideoLoading = true;
         if (page == 1){
-            hasNoMore = false;
+            hasMore = false;
         }
         Map<String, String> param = new HashMap<>();
         // Requires provider to be set before this is called.
@@ -56,7 +56,7 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
                 if (response == null || response.getData() == null) return;
                 // This is true when the response filled the requested 20 items, e.g. 20 gives true
                 // and 12 gives false.
-                hasNoMore = response.getData().size() >= 20;
+                hasMore = response.getData().size() >= 20;
                 page++;
                 // The offset is +1 because the header occupies adapter position 0. With 20 items
                 // already loaded, the new ones start at position 21.

@@ -66,7 +66,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
         doUITask(new Runnable() {
             @Override
             public void run() {
-                ui.get().updateLoadingState(model.hasNoMore);
+                ui.get().updateLoadingState(model.hasMore);
                 ui.get().adapter.notifyItemRangeInsert(start, count);
             }
         });
@@ -166,7 +166,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
 
     public boolean hasMore() {
 
-        return model.hasNoMore;
+        return model.hasMore;
     }
 
     public Provider getProvider() {
