@@ -146,7 +146,7 @@ public final class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
                                 presenter.onCpHeaderViewClick(view);
                             }
                         });
-                        return (BaseViewHolder) cpDetailHeader;
+                        return cpDetailHeader;
                     }
                 })
                 .footCreator(new IViewHolderCreator<Object>() {
@@ -154,7 +154,7 @@ public final class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
                     public BaseViewHolder<Object> createViewHolder(Context context, ViewGroup root, int viewType) {
                         footerHolder = new LoadingFooterHolder(context, root);
                         footerHolder.upDateLoadingStyle(LoadingFooterHolder.Style.LOADING);
-                        return (BaseViewHolder) footerHolder;
+                        return footerHolder;
                     }
                 })
                 .itemCreator(new IViewHolderCreator<MediaInfo>() {
@@ -163,8 +163,7 @@ public final class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
                         // A view type of 1 gets the pgc holder; any other value gets the ugc
                         // holder.
                         if (viewType == 1) {
-                            CpPgcItemHolder cityVideoHolder = new CpPgcItemHolder(context, root);
-                            return cityVideoHolder;
+                            return new CpPgcItemHolder(context, root);
                         } else {
                             CpUgcItemHolder ugcItemHolder = new CpUgcItemHolder(context, root);
                             ugcItemHolder.setVideoType(presenter.getVideoType());
