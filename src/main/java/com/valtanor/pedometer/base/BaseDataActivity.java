@@ -740,7 +740,7 @@ public class BaseDataActivity extends BaseActivity {
     }
 
     public void getAndSaveDid() {
-        if (Build.VERSION.SDK_INT > 28) {//Android 10 从这里开始没有儿地址
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {//Android 10 从这里开始没有儿地址
             initXianwan();
         } else {
             String meid = getMEID(this);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.valtanor.pedometer.activity.PedometerApplication;
 import com.valtanor.pedometer.been.ShareResultBeen;
 import com.valtanor.pedometer.been.WxCodeBeen;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -65,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.e("xpp", "transaction:" + baseResp.transaction);
                 // Type 1 is handled as a login reply and its code posted as WxCodeBeen; any other
                 // OK reply posts share result 1, while denial posts 2 and cancel posts 3.
-                if (type == 1) {
+                if (type == ConstantsAPI.COMMAND_SENDAUTH) {
                     String code = ((SendAuth.Resp) baseResp).code;
                     EventBus.getDefault().post(new WxCodeBeen(code));
                 } else {

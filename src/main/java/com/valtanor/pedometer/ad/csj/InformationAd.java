@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -217,7 +218,7 @@ public class InformationAd {
 		// reached from this class.
 		bindDislike(mTTAd, true);
 		// 只有交互类型 4（下载类广告）才监听下载状态
-		if (mTTAd.getInteractionType() != 4) {
+		if (mTTAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 			return;
 		}
 		mTTAd.setDownloadListener(new TTAppDownloadListener() {

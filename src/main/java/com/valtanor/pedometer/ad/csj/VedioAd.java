@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -105,14 +106,14 @@ public class VedioAd {
 						.setUserID(userId)// 用户id
 						.setMediaExtra("media_extra")
 						// 附加参数
-						.setOrientation(1).build();// 竖屏
+						.setOrientation(TTAdConstant.VERTICAL).build();// 竖屏
 			} else {
 				adSlot = new AdSlot.Builder().setCodeId(mVerticalCodeId).setSupportDeepLink(true)
 						.setRewardName("金币").setRewardAmount(coinNum)
 							.setUserID(userId)// 用户id
 							.setMediaExtra("media_extra")
 							// 附加参数
-							.setOrientation(1).build();// 竖屏
+							.setOrientation(TTAdConstant.VERTICAL).build();// 竖屏
 				}
 
 				mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
