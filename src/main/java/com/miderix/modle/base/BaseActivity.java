@@ -302,8 +302,7 @@ public abstract class BaseActivity<P> extends RxActivity {
     public Bundle getActivityIntent() {
         Intent intent = getIntent();
         // Null if the activity was started without the two-argument startActivity.
-        Bundle bundle = intent.getBundleExtra( "bundle" );
-        return bundle;
+        return intent.getBundleExtra( "bundle" );
     }
 
 
@@ -359,8 +358,7 @@ public abstract class BaseActivity<P> extends RxActivity {
         }
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             if ( lightStatusBar ) {
-                Window window1 = getWindow();
-                View decorView = window1.getDecorView();
+                View decorView = getWindow().getDecorView();
                 // This replaces the flags set above, so LAYOUT_STABLE is dropped when a light
                 // status bar is asked for.
                 int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -468,8 +466,7 @@ public abstract class BaseActivity<P> extends RxActivity {
      * 是否拥有健身运动权限
      */
     public boolean isHasWalkPermission() {
-        boolean isHasPermission = getPackageManager().checkPermission( "android.permission.ACTIVITY_RECOGNITION", "com.valtanor.pedometer" ) == PackageManager.PERMISSION_GRANTED;
-        return isHasPermission;
+        return getPackageManager().checkPermission( "android.permission.ACTIVITY_RECOGNITION", "com.valtanor.pedometer" ) == PackageManager.PERMISSION_GRANTED;
     }
 
 

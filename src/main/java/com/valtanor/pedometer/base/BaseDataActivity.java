@@ -770,9 +770,7 @@ public class BaseDataActivity extends BaseActivity {
          * getDeviceId()方法返回设备ID，如果是GSM网络返回的是IMEI码（国际移动设备身份码），
          * CDMA网络则返回MEID或者是ESN码。
          */
-        String MEID = null;
-        MEID = tm.getDeviceId();
-        return MEID;
+        return tm.getDeviceId();
     }
 
     public interface IsHasNewVersion {
@@ -845,8 +843,7 @@ public class BaseDataActivity extends BaseActivity {
 
     private String getTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     public void getClickCoin(String type, String place, final GetClickAdvCoinCallBack getClickAdvCoinCallBack) {

@@ -676,8 +676,7 @@ public class BaseDataFragment extends BaseFragment {
 
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        long ts = System.currentTimeMillis();
-        return format.format(new Date(ts));
+        return format.format(new Date(System.currentTimeMillis()));
     }
 
     public boolean isYestodayActive() {

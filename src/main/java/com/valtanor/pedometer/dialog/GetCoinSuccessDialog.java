@@ -199,7 +199,7 @@ public class GetCoinSuccessDialog extends Dialog {
     public static boolean isFastClick(int time) {
         boolean allowed = false;
         long now = System.currentTimeMillis();
-        if (now - lastClickTime >= (long) time) {
+        if (now - lastClickTime >= time) {
             allowed = true;
         }
 

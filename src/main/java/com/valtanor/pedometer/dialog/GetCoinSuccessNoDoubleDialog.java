@@ -310,8 +310,7 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
     }
 
     public boolean isShowAd() {
-        boolean showAd = PreferenceUtil.getPrefrenceBool("show_ad", context);
-        return showAd;
+        return PreferenceUtil.getPrefrenceBool("show_ad", context);
     }
 
     public interface IsCanClickCallBack{
