@@ -397,13 +397,13 @@ public class AnswerCoinDialog extends Dialog {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String s = response.body().string();
+                String json = response.body().string();
                 if (activity.isDestroyed()) {
                     return;
                 }
                 ClickAdvIsCanBeen clickAdvIsCanBeen;
                 try {
-                    clickAdvIsCanBeen = new Gson().fromJson(s, ClickAdvIsCanBeen.class);
+                    clickAdvIsCanBeen = new Gson().fromJson(json, ClickAdvIsCanBeen.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }

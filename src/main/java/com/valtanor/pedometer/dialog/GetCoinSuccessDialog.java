@@ -267,8 +267,7 @@ public class GetCoinSuccessDialog extends Dialog {
         if(user==null){
             return;
         }
-        User.Result result1 = user.getResult();
-        String userId = result1.getId();
+        String userId = user.getResult().getId();
         if(TextUtils.isEmpty(userId)){
             return;
         }
@@ -306,14 +305,14 @@ public class GetCoinSuccessDialog extends Dialog {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
+                String json = response.body().string();
                 if(activity.isDestroyed()){
                     return;
                 }
                 Gson gson = new Gson();
                 ClickAdvIsCanBeen clickAdvIsCanBeen;
                 try {
-                    clickAdvIsCanBeen = gson.fromJson(result, ClickAdvIsCanBeen.class);
+                    clickAdvIsCanBeen = gson.fromJson(json, ClickAdvIsCanBeen.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }
@@ -323,15 +322,15 @@ public class GetCoinSuccessDialog extends Dialog {
                 if(clickAdvIsCanBeen.getCode()!=200){
                     return;
                 }
-                ClickAdvIsCanBeen.Result result1 = clickAdvIsCanBeen.getResult();
-                if(result1==null){
+                ClickAdvIsCanBeen.Result result = clickAdvIsCanBeen.getResult();
+                if(result==null){
                     return;
                 }
                 myHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         //1可以点击
-                        int canGet = result1.getCan_get();
+                        int canGet = result.getCan_get();
                         if(canGet==1){
                             //可以点击
                             String click_banner_coin = PreferenceUtil.getPrefrence("click_banner_coin", activity);

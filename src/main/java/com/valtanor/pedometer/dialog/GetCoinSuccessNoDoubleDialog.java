@@ -265,13 +265,13 @@ public class GetCoinSuccessNoDoubleDialog extends Dialog {
                     public void onResponse(Call call, Response response) throws IOException {
                         // onResponse runs on an OkHttp worker thread, so views are touched only
                         // inside the posted Runnable.
-                        String str = response.body().string();
+                        String json = response.body().string();
                         // Stops before parsing once the hosting activity is gone, so no callback
                         // reaches a destroyed UI.
                         if (activity.isDestroyed())return;
                         ClickAdvIsCanBeen result;
                         try {
-                            result = new Gson().fromJson(str, ClickAdvIsCanBeen.class);
+                            result = new Gson().fromJson(json, ClickAdvIsCanBeen.class);
                         } catch (JsonSyntaxException e) {
                             return;
                         }
