@@ -521,32 +521,32 @@ public class AnswerActivity extends BaseDataActivity {
         @Override
         public void onTick(long millisUntilFinished) {
 
-            first = millisUntilFinished / 1000;
-            if (first < SECONDS) {
-                txtNoty.setText("00:00:" + (first < 10 ? "0" + first : first) + "后可再次答题");
-            } else if (first < MINUTES) {
-                twice = first % SECONDS;
-                wholeUnits = first / SECONDS;
-                if (twice == 0) {
+            secondsLeft = millisUntilFinished / 1000;
+            if (secondsLeft < SECONDS_PER_MINUTE) {
+                txtNoty.setText("00:00:" + (secondsLeft < 10 ? "0" + secondsLeft : secondsLeft) + "后可再次答题");
+            } else if (secondsLeft < SECONDS_PER_HOUR) {
+                remainder = secondsLeft % SECONDS_PER_MINUTE;
+                wholeUnits = secondsLeft / SECONDS_PER_MINUTE;
+                if (remainder == 0) {
                     txtNoty.setText("00:" + (wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":00后可再次答题");
                 } else {
-                    txtNoty.setText("00:" + (wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":" + (twice < 10 ? "0" + twice : twice) + "后可再次答题");
+                    txtNoty.setText("00:" + (wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":" + (remainder < 10 ? "0" + remainder : remainder) + "后可再次答题");
                 }
             } else {
-                twice = first % MINUTES;
-                wholeUnits = first / MINUTES;
-                if (twice == 0) {
-                    txtNoty.setText("0" + first / MINUTES + ":00:00后可再次答题");
+                remainder = secondsLeft % SECONDS_PER_HOUR;
+                wholeUnits = secondsLeft / SECONDS_PER_HOUR;
+                if (remainder == 0) {
+                    txtNoty.setText("0" + secondsLeft / SECONDS_PER_HOUR + ":00:00后可再次答题");
                 } else {
-                    if (twice < SECONDS) {
-                        txtNoty.setText((wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":00:" + (twice < 10 ? "0" + twice : twice) + "后可再次答题");
+                    if (remainder < SECONDS_PER_MINUTE) {
+                        txtNoty.setText((wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":00:" + (remainder < 10 ? "0" + remainder : remainder) + "后可再次答题");
                     } else {
-                        third = twice % SECONDS;
-                        minutesPart = twice / SECONDS;
-                        if (third == 0) {
+                        secondsPart = remainder % SECONDS_PER_MINUTE;
+                        minutesPart = remainder / SECONDS_PER_MINUTE;
+                        if (secondsPart == 0) {
                             txtNoty.setText((wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":" + (minutesPart < 10 ? "0" + minutesPart : minutesPart) + ":00后可再次答题");
                         } else {
-                            txtNoty.setText((wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":" + (minutesPart < 10 ? "0" + minutesPart : minutesPart) + ":" + (third < 10 ? "0" + third : third) + "后可再次答题");
+                            txtNoty.setText((wholeUnits < 10 ? "0" + wholeUnits : wholeUnits) + ":" + (minutesPart < 10 ? "0" + minutesPart : minutesPart) + ":" + (secondsPart < 10 ? "0" + secondsPart : secondsPart) + "后可再次答题");
                         }
                     }
 
@@ -566,13 +566,13 @@ public class AnswerActivity extends BaseDataActivity {
     }
 
     Counter counter;
-    private long first = 0;
-    private long twice = 0;
-    private long third = 0;
+    private long secondsLeft = 0;
+    private long remainder = 0;
+    private long secondsPart = 0;
     private long wholeUnits = 0;
     private long minutesPart = 0;
-    private static final int MINUTES = 3600;    // === 一小时
-    private static final int SECONDS = 60;      // === 一分钟
+    private static final int SECONDS_PER_HOUR = 3600;    // === 一小时
+    private static final int SECONDS_PER_MINUTE = 60;      // === 一分钟
     GetCoinDialogAnim getCoinDialogAnim;
     @Override
     protected void onDestroy() {

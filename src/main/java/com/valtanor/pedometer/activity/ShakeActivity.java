@@ -55,13 +55,13 @@ public class ShakeActivity extends BaseDataActivity {
     String money;
     int shakeCount = 0;
 
-    private long first = 0L;
-    private long twice = 0L;
-    private long third = 0L;
-    private long mtmp = 0L;
-    private long mtmp2 = 0L;
-    private static final int SECONDS = 60;
-    private static final int MINUTES = 60 * SECONDS;
+    private long secondsLeft = 0L;
+    private long remainder = 0L;
+    private long secondsPart = 0L;
+    private long wholeUnits = 0L;
+    private long minutesPart = 0L;
+    private static final int SECONDS_PER_MINUTE = 60;
+    private static final int SECONDS_PER_HOUR = 60 * SECONDS_PER_MINUTE;
 
     class Counter extends CountDownTimer {
 
@@ -70,33 +70,33 @@ public class ShakeActivity extends BaseDataActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            first = l / 1000;
+        public void onTick(long millisUntilFinished) {
+            secondsLeft = millisUntilFinished / 1000;
 
-            if (first < SECONDS) {
-                txtShake.setText("00:00:" + (first<10?("0" + first):first) + "后可再次摇奖");
-            } else if (first < MINUTES) {
-                twice = first % SECONDS;
-                mtmp = first / SECONDS;
-                if (twice == 0) {
-                    txtShake.setText("00:" + (mtmp < 10 ? ("0" + mtmp) : mtmp) + ":00" + "后可再次摇奖");
+            if (secondsLeft < SECONDS_PER_MINUTE) {
+                txtShake.setText("00:00:" + (secondsLeft<10?("0" + secondsLeft):secondsLeft) + "后可再次摇奖");
+            } else if (secondsLeft < SECONDS_PER_HOUR) {
+                remainder = secondsLeft % SECONDS_PER_MINUTE;
+                wholeUnits = secondsLeft / SECONDS_PER_MINUTE;
+                if (remainder == 0) {
+                    txtShake.setText("00:" + (wholeUnits < 10 ? ("0" + wholeUnits) : wholeUnits) + ":00" + "后可再次摇奖");
                 } else {
-                    txtShake.setText("00:" + (mtmp < 10 ? ("0" + mtmp) : mtmp) + ":" + (twice < 10 ? ("0" + twice) : twice) + "后可再次摇奖");
+                    txtShake.setText("00:" + (wholeUnits < 10 ? ("0" + wholeUnits) : wholeUnits) + ":" + (remainder < 10 ? ("0" + remainder) : remainder) + "后可再次摇奖");
                 }
             } else {
-                twice = first % MINUTES;
-                mtmp = first / MINUTES;
-                if (twice == 0) {
-                    txtShake.setText((mtmp < 10 ? ("0" + mtmp) : mtmp) + ":00:00" + "后可再次摇奖");
-                } else if (twice < SECONDS) {
-                    txtShake.setText((mtmp < 10 ? ("0" + mtmp) : mtmp) + ":00:" + (twice < 10 ? ("0" + twice) : twice) + "后可再次摇奖");
+                remainder = secondsLeft % SECONDS_PER_HOUR;
+                wholeUnits = secondsLeft / SECONDS_PER_HOUR;
+                if (remainder == 0) {
+                    txtShake.setText((wholeUnits < 10 ? ("0" + wholeUnits) : wholeUnits) + ":00:00" + "后可再次摇奖");
+                } else if (remainder < SECONDS_PER_MINUTE) {
+                    txtShake.setText((wholeUnits < 10 ? ("0" + wholeUnits) : wholeUnits) + ":00:" + (remainder < 10 ? ("0" + remainder) : remainder) + "后可再次摇奖");
                 } else {
-                    third = twice % SECONDS;
-                    mtmp2 = twice / SECONDS;
-                    if (third == 0) {
-                        txtShake.setText((mtmp < 10 ? ("0" + mtmp) : mtmp) + ":" + (mtmp2 < 10 ? ("0" + mtmp2) : mtmp2) + ":00" + "后可再次摇奖");
+                    secondsPart = remainder % SECONDS_PER_MINUTE;
+                    minutesPart = remainder / SECONDS_PER_MINUTE;
+                    if (secondsPart == 0) {
+                        txtShake.setText((wholeUnits < 10 ? ("0" + wholeUnits) : wholeUnits) + ":" + (minutesPart < 10 ? ("0" + minutesPart) : minutesPart) + ":00" + "后可再次摇奖");
                     } else {
-                        txtShake.setText((mtmp < 10 ? ("0" + mtmp) : mtmp) + ":" + (mtmp2 < 10 ? ("0" + mtmp2) : mtmp2) + ":" + (third < 10 ? ("0" + third) : third) + "后可再次摇奖");
+                        txtShake.setText((wholeUnits < 10 ? ("0" + wholeUnits) : wholeUnits) + ":" + (minutesPart < 10 ? ("0" + minutesPart) : minutesPart) + ":" + (secondsPart < 10 ? ("0" + secondsPart) : secondsPart) + "后可再次摇奖");
                     }
                 }
             }
