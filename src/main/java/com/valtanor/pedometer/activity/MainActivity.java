@@ -483,14 +483,14 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
 
         NetRequestSubscriber<User> netRequestSubscriber = new NetRequestSubscriber<>(new NetRequestCallback<User>() {
             @Override
-            public void onSuccess(User usingRule) {
-                super.onSuccess(usingRule);
-                if(usingRule == null) {
+            public void onSuccess(User userInfo) {
+                super.onSuccess(userInfo);
+                if(userInfo == null) {
                     showToast("个人信息获取失败");
                     startActivity(LoginActivity.class);
                     finish();
                 }else {
-                    User.UserData result = usingRule.getResult();
+                    User.UserData result = userInfo.getResult();
                     if(result != null) {
                         if(isEmpty(result.getOpenid())) {
                             showMustDialog("检测到您没有绑定微信,请前往微信绑定", "去绑定", new NotifyMustDialog.SelectCallBack() {
@@ -503,7 +503,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
                             return;
                         }
 
-                        saveUser(usingRule);
+                        saveUser(userInfo);
                         if(type == FIRST_REFRESH) {
                             imgLoad.setVisibility(View.GONE);
                             contentLayout.setVisibility(View.VISIBLE);
@@ -511,20 +511,20 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
 
 
                             String userId = null;
-                            if (usingRule != null) {
-                                userId = usingRule.getResult().getId() ;
+                            if (userInfo != null) {
+                                userId = userInfo.getResult().getId() ;
                             }
 
-                            oaid1 = PreferenceUtil.getPrefrence("oaid",MainActivity.this);
-                            YwSDK.Companion.init(getApplication(), ywappsecret, ywappid, userId, "1", oaid1);
+                            oaid = PreferenceUtil.getPrefrence("oaid",MainActivity.this);
+                            YwSDK.Companion.init(getApplication(), ywappsecret, ywappid, userId, "1", oaid);
                         }else if(type == NORMAL_REFRESH) {
-                            EventBus.getDefault().post(new UserInfoEvent(usingRule,false,false,false,false));
+                            EventBus.getDefault().post(new UserInfoEvent(userInfo,false,false,false,false));
                         }
                         else if(type == UPDATA_USERINFO) {
-                            EventBus.getDefault().post(new UpdataUserInfoBeen(usingRule));
+                            EventBus.getDefault().post(new UpdataUserInfoBeen(userInfo));
                         }
 
-                        user = usingRule;
+                        user = userInfo;
 
                     }else {
                         if(type == FIRST_REFRESH) {
@@ -584,8 +584,8 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
         }, MainActivity.this);
 
         if(isDestroyed()) return;
-        ApiService apiService1 = BaseServiceUtil.createService(ApiService.class, "http://pedometer.example/api/", getApplicationContext());
-        BaseController.sendRequest(this, userMoneyBeenNetRequestSubscriber, apiService1.userMoney());
+        ApiService apiService = BaseServiceUtil.createService(ApiService.class, "http://pedometer.example/api/", getApplicationContext());
+        BaseController.sendRequest(this, userMoneyBeenNetRequestSubscriber, apiService.userMoney());
 
     }
 
@@ -771,7 +771,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
 
     }
 
-    String oaid1 = "";
+    String oaid = "";
     private boolean isExit;    //为true表示2秒内已按过一次返回键
 
     private void uploadHWToken() {
