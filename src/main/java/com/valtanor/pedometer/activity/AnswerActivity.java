@@ -205,9 +205,9 @@ public class AnswerActivity extends BaseDataActivity {
                 showToast(e.getLocalizedMessage());
             }
         }, this);
-        String[] s2 = getApiToken(getLoginUser().getResult().getId(), "qa");
-        String token = s2[0];
-        String nonce = s2[1];
+        String[] tokens = getApiToken(getLoginUser().getResult().getId(), "qa");
+        String token = tokens[0];
+        String nonce = tokens[1];
         BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://server.example/api/", this).submitAnswer(s, nonce, token));
     }
 
@@ -339,9 +339,9 @@ public class AnswerActivity extends BaseDataActivity {
                 }
             }
         }, this);
-        String[] s2 = getApiToken(getLoginUser().getResult().getId(), "qa_multiple");
-        String token = s2[0];
-        String nonce = s2[1];
+        String[] tokens = getApiToken(getLoginUser().getResult().getId(), "qa_multiple");
+        String token = tokens[0];
+        String nonce = tokens[1];
         BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://server.example/api/", this).getAnswerDouble(nonce, token));
     }
 

@@ -402,14 +402,14 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
 
             }
         },this,true,"请稍后");
-        String[] strs=getApiToken2(getLoginUser().getResult().getId(),"YOUR_CASH_OUT_KEY",cashCoin+"_alipay");
-        String vcCode=strs[0];
-        String vcSign=strs[1];
+        String[] tokens=getApiToken2(getLoginUser().getResult().getId(),"YOUR_CASH_OUT_KEY",cashCoin+"_alipay");
+        String token=tokens[0];
+        String orderId=tokens[1];
         String coinStr=cashCoin+"";
 
         BaseController.sendRequest(this,cashSubscriber,
                 BaseServiceUtil.createService(ApiService.class, "http://api.pedometer.example/api/",getApplicationContext()).
-                        cashOutAdd(coinStr,"alipay",vcSign,vcCode)
+                        cashOutAdd(coinStr,"alipay",orderId,token)
         );
     }
 

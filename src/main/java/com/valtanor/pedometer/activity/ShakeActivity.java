@@ -451,11 +451,11 @@ public class ShakeActivity extends BaseDataActivity {
                 disgetCoinLoading();
             }
         }, this);
-        String[] str = getApiToken(getLoginUser().getResult().getId(), "shake");
-        String token = str[0];
-        String time = str[1];
+        String[] tokens = getApiToken(getLoginUser().getResult().getId(), "shake");
+        String token = tokens[0];
+        String orderId = tokens[1];
         ApiService service = BaseServiceUtil.createService(ApiService.class, "http://api.example/api/", this);
-        BaseController.sendRequest(this, subscriber, service.getShake(time, token));
+        BaseController.sendRequest(this, subscriber, service.getShake(orderId, token));
     }
 
     LuckyDownDialog2 luckyDownDialog2;
