@@ -108,9 +108,9 @@ public class AnswerActivity extends BaseDataActivity {
     /**
      * 获取答题结果
      */
-    private void getAnswerResult(TextView view, String s) {
+    private void getAnswerResult(TextView view, String choice) {
         isRight = false;
-        if (s.equals(answer)) {
+        if (choice.equals(answer)) {
             isRight = true;
             view.setBackgroundResource(R.drawable.bg_question_r);
             view.setTextColor(Color.WHITE);
@@ -155,7 +155,7 @@ public class AnswerActivity extends BaseDataActivity {
     /**
      * 提交答题
      */
-    private void submitAnswer(final String s) {
+    private void submitAnswer(final String status) {
         showgetCoinLoading();
         NetRequestSubscriber subscriber = new NetRequestSubscriber<>(new NetRequestCallback<SubmitQuestionBeen>() {
             @Override
@@ -173,7 +173,7 @@ public class AnswerActivity extends BaseDataActivity {
                     disgetCoinLoading();
                     isCanAnswer();
                     String start="";
-                    if(s.equals("correct")){
+                    if(status.equals("correct")){
                         isAnswerRight=true;
                         start="回答正确 恭喜得到";
                     }else{
@@ -208,7 +208,7 @@ public class AnswerActivity extends BaseDataActivity {
         String[] tokens = getApiToken(getLoginUser().getResult().getId(), "qa");
         String token = tokens[0];
         String nonce = tokens[1];
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://server.example/api/", this).submitAnswer(s, nonce, token));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://server.example/api/", this).submitAnswer(status, nonce, token));
     }
 
     @Override

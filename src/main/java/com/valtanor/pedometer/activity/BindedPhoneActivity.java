@@ -102,7 +102,7 @@ public class BindedPhoneActivity extends BaseDataActivity {
                 new CheckRequestPermissionsListener() {
             @Override
             public void onAllPermissionOk(Permission[] allPermissions) {
-                login(code);
+                bindPhone(code);
 
             }
 
@@ -113,7 +113,7 @@ public class BindedPhoneActivity extends BaseDataActivity {
         });
     }
 
-    private void login(String code)
+    private void bindPhone(String code)
     {
         BaseController.sendRequest(this
                 , new NetRequestSubscriber(new NetRequestCallback<BindPhoneBeen>() {

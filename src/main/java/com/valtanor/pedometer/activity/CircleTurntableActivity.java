@@ -148,14 +148,14 @@ public class CircleTurntableActivity extends BaseDataActivity {
                             return;
                         }
                         if (result.getCode() == 200) {
-                            LuckyConfigBeen.Result result1 = result.getResult();
-                            if (result1 == null) {
+                            LuckyConfigBeen.Result config = result.getResult();
+                            if (config == null) {
                                 showToast(result.getMessage());
                                 return;
                             }
-                            freeTimes = result1.getFree_turntable_count();
+                            freeTimes = config.getFree_turntable_count();
                             txtSurplus.setText("今日剩余抽奖" + freeTimes +"次");
-                            List<LuckyConfigBeen.Turntable> lists = result1.getTurntable();
+                            List<LuckyConfigBeen.Turntable> lists = config.getTurntable();
                             setLuckyDate(lists);
                         } else {
                             showToast(result.getMessage());

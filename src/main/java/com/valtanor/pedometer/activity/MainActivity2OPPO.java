@@ -713,8 +713,8 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
     /**
      * Holds the latest callback, which runs when the second dialog's close button is tapped.
      */
-    public void dialogClose(CloseCallBack closeCallBack2) {
-        this.closeCallBack = closeCallBack2;
+    public void dialogClose(CloseCallBack closeCallBack) {
+        this.closeCallBack = closeCallBack;
     }
 
     /**

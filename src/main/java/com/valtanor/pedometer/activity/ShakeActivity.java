@@ -139,8 +139,8 @@ public class ShakeActivity extends BaseDataActivity {
             return;
         }
 
-        int temp = PreferenceUtil.getPrefrenceInt("shake_ad_width", this);
-        if (temp == 0) {
+        int width = PreferenceUtil.getPrefrenceInt("shake_ad_width", this);
+        if (width == 0) {
             sHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -152,7 +152,7 @@ public class ShakeActivity extends BaseDataActivity {
             }, 1000);
 
         } else {
-            informationAd = InformationAd.getInstance(this).loadAd(layoutAd, temp, 0, "YOUR_BANNER_AD_ID", "YOUR_BANNER_AD_ID_2", 0);
+            informationAd = InformationAd.getInstance(this).loadAd(layoutAd, width, 0, "YOUR_BANNER_AD_ID", "YOUR_BANNER_AD_ID_2", 0);
             setListener();
         }
 

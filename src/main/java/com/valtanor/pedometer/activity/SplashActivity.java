@@ -60,17 +60,17 @@ public class SplashActivity extends BaseDataActivity {
         // This always writes show_ad true and is_oppo false before the ad source is chosen.
         setOnLine(true);
 
-        String s = PreferenceUtil.getPrefrence("splash_radio", SplashActivity.this);
-        log("ratio:" + s);
+        String ratioJson = PreferenceUtil.getPrefrence("splash_radio", SplashActivity.this);
+        log("ratio:" + ratioJson);
         // If there is no stored ratio, or the JSON fails to parse, AdConstance.showKpAd picks the
         // ad source instead.
-        if(isEmpty(s)){
+        if(isEmpty(ratioJson)){
             adShow=AdConstance.showKpAd(this,"ad_kp_show");
         }else{
             Gson gson=new Gson();
             try {
-                AdRatioBeen.SplashRatio obj=gson.fromJson(s,AdRatioBeen.SplashRatio.class);
-                setRandom(obj.getPangle(),obj.getYlh());
+                AdRatioBeen.SplashRatio splashRatio=gson.fromJson(ratioJson,AdRatioBeen.SplashRatio.class);
+                setRandom(splashRatio.getPangle(),splashRatio.getYlh());
             }catch (Exception e){
                 adShow=AdConstance.showKpAd(this,"ad_kp_show");
             }
