@@ -426,7 +426,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
         boolean isFresh = PreferenceUtil.getPrefrenceBool("isLogin",MainActivity.this);
         log("isFresh:"+isFresh);
         if(isFresh) {
-            refreshMoney(0);
+            refreshMoney(NORMAL_REFRESH);
         }
     }
 

@@ -158,7 +158,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
         // FIRST_REFRESH (-1) is the only type whose success hides the loading GIF, shows the
         // content and builds the tabs. If this request fails, the user is sent to login and the
         // screen closes, so the tabs never appear.
-        getUserInfo(-1);
+        getUserInfo(FIRST_REFRESH);
         getVersionData(false, null);
         // The flag is written only by select(4), so the dialog returns on every launch until the
         // user accepts.
@@ -187,7 +187,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
     private void initUI() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        setTabUI(0);
+        setTabUI(TAB_INDEX_RUN);
 
         //获取运动权限
         requestPermissions(new BaseActivity.PermissionCallBack() {
@@ -267,7 +267,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
     @Override
     protected void onRestart() {
         super.onRestart();
-        getUserInfo(0);
+        getUserInfo(NORMAL_REFRESH);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
                                 saveUser(user);
 
                                 //第一次刷新初始化界面
-                                if (type == -1) {
+                                if (type == FIRST_REFRESH) {
                                     // The 1000 ms delay keeps the loading GIF on screen before the
                                     // content swaps in.
                                     sHandler.postDelayed(new Runnable() {
@@ -385,10 +385,10 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
 
         switch (view.getId()) {
             case R.id.layout_person:
-                setTabUI(1);
+                setTabUI(TAB_INDEX_PERSON);
                 break;
             case R.id.layout_run:
-                setTabUI(0);
+                setTabUI(TAB_INDEX_RUN);
                 break;
         }
 
@@ -439,7 +439,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
 
         // Each tab fragment is created on first visit and kept. Later visits only show it again.
         // An index other than 0 or 1 leaves every fragment hidden.
-        if (index == 1) {
+        if (index == TAB_INDEX_PERSON) {
             if (personFrament == null) {
                 personFrament = new PersonFramentOPPO();
                 fragmentTransaction.add(contentLayout.getId(), personFrament);
@@ -448,7 +448,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
             }
         }
 
-        if (index == 0) {
+        if (index == TAB_INDEX_RUN) {
             if (walkRunFragment == null) {
                 walkRunFragment = new WalkRunFragment();
                 fragmentTransaction.add(contentLayout.getId(), walkRunFragment);

@@ -126,7 +126,7 @@ public class PedometerApplication extends Application {
     private String xqappsecret = "XQ_APP_SECRET";
     public void getAndSaveDid(){
         //Android 10及以上获取OAID
-        if(Build.VERSION.SDK_INT > 28){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
             initXianwan();
         }
     }

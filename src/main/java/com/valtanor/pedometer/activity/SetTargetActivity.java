@@ -131,7 +131,7 @@ public class SetTargetActivity extends BaseDataActivity {
       @Override
       public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(1);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         linePagerIndicator.setRoundRadius(5);
         linePagerIndicator.setColors(getResources().getColor(R.color.colorAccent));
         linePagerIndicator.setStartInterpolator(new AccelerateDecelerateInterpolator());
