@@ -373,7 +373,7 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
                 BaseServiceUtil.createService(ApiService.class, "https://pedometer.example/api/", getApplicationContext()).getUserInfo());
     }
 
-    @OnClick({2131165874, 2131165861, 2131165834, 2131165442})
+    @OnClick({R.id.layout_run, R.id.layout_person, 2131165834, 2131165442})
     public void onViewClicked(View view) {
         // Taps are ignored until initUI has created the first transaction. That happens only after
         // the first user-info request succeeds and its 1 s delay has passed, so the tabs stay

@@ -28,9 +28,8 @@ public class MainActivity2OPPO_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // @OnClick names the tabs by number: layout_run (0x7f0702b2) and layout_person (0x7f0702a5) are
-    // pinned to those values by res/values/public.xml. Its other two numbers, 0x7f07028a and
-    // 0x7f070102, name no view of this layout and onViewClicked handles neither, so they get none.
+    // @OnClick also lists two bare ids, 0x7f07028a and 0x7f070102: they name no view of this
+    // layout and onViewClicked handles neither, so they get no listener.
     target.imgRun = Utils.findRequiredViewAsType(source, R.id.img_run, "field 'imgRun'", ImageView.class);
     target.txtRun = Utils.findRequiredViewAsType(source, R.id.txt_run, "field 'txtRun'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_run, "field 'layoutRun' and method 'onViewClicked'");
