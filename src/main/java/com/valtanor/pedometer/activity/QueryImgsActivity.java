@@ -1,6 +1,5 @@
 package com.valtanor.pedometer.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,13 +64,13 @@ public class QueryImgsActivity extends BaseDataActivity {
             txtPage.setText("1/1");
             String path = intent.getStringExtra("path");
             File file = new File(path);
-            Glide.with((Context) context).load(file).apply(requestOptions).into(img);
+            Glide.with(context).load(file).apply(requestOptions).into(img);
         }else if(type.equals("0")){
             viewPage.setVisibility(View.GONE);
             img.setVisibility(View.VISIBLE);
             txtPage.setText("1/1");
             String url = intent.getStringExtra("url");
-            Glide.with((Context) context).load(url).apply(requestOptions).into(img);
+            Glide.with(context).load(url).apply(requestOptions).into(img);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.valtanor.pedometer.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -45,7 +44,7 @@ public class WebActivity extends BaseDataActivity {
         super.initView();
         init();
         setStatusBgColorWhite();
-        Glide.with((Context) context).asGif().load(R.drawable.loading).into(imgLoad);
+        Glide.with(context).asGif().load(R.drawable.loading).into(imgLoad);
         // The loading GIF stays visible until onPageFinished hides it.
         imgLoad.setVisibility(View.VISIBLE);
     }
