@@ -338,8 +338,7 @@ public class MainActivity extends BaseDataActivity implements SecretDialog.Secre
     private void uploadPhoneInfo() {
         String info = "";
         try {
-            String deviceDetail = DeviceUtils.getPhoneDetail();
-            info = deviceDetail;
+            info = DeviceUtils.getPhoneDetail();
         }catch (Exception e) {
         }
 
