@@ -240,8 +240,8 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
                                 showNotifyDialog(" 看完视频即可开始提现 ","取消","看视频",
                                         new NotifyDialog.SelectCallBack() {
                                             @Override
-                                            public void where(boolean isChecked, boolean isCop) {
-                                                if(isCop){
+                                            public void where(boolean cancel, boolean ok) {
+                                                if(ok){
                                                     showgetCoinLoading();
                                                     //看视频
                                                     vedioAd.playAd(0,user.getResult().getId(),"YOUR_AD_PLACEMENT_ID", CashAdvanceActivity.this, new VedioAd.PlayCallBack() {

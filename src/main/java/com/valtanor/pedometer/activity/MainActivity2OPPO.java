@@ -169,8 +169,8 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
             // select(): 3 finishes the activity and 4 records acceptance.
             secretDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (i == KeyEvent.KEYCODE_BACK) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true;
                     } else {
                         return false;
@@ -721,9 +721,9 @@ public class MainActivity2OPPO extends BaseDataActivity implements SecretDialog.
      * Same flow as the first reward dialog, but with a 300x300 ad in ad_layout. The ad client is
      * created even when ads are off.
      */
-    public void showGetCoinSuccess2(String coinDialog, TTAdNative mTTAdNative2) {
-        this.mTTAdNative = mTTAdNative2;
-        txt_coin2.setText(coinDialog + "金币");
+    public void showGetCoinSuccess2(String coin, TTAdNative adNative) {
+        this.mTTAdNative = adNative;
+        txt_coin2.setText(coin + "金币");
         dialog2.setVisibility(View.VISIBLE);
         img_close2.setEnabled(false);
         img_close2.setClickable(false);
