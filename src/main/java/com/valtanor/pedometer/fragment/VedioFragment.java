@@ -255,10 +255,10 @@ public class VedioFragment extends BaseDataFragment {
         }, getActivity());
         // The request is skipped if the fragment has lost its activity.
         if (isActivityNull()) return;
-        String[] res2 = getApiToken2(getUser().getResult().getId(), "short_video", type + "");
-        String timeStamp = res2[0];
-        String enc2 = res2[1];
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "https://steps-api.example/api/", getActivity().getApplicationContext()).getShortVedioCoin(type + "", enc2, timeStamp));
+        String[] strings = getApiToken2(getUser().getResult().getId(), "short_video", type + "");
+        String token = strings[0];
+        String orderId = strings[1];
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "https://steps-api.example/api/", getActivity().getApplicationContext()).getShortVedioCoin(type + "", orderId, token));
     }
 
     @Override

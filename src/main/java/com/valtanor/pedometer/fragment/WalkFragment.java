@@ -599,11 +599,11 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         if (isActivityNull()) return;
 
         String[] strings = getApiToken(user.getResult().getId(), "sign");
-        String timestamp = strings[0];
-        String sign = strings[1];
+        String token = strings[0];
+        String orderId = strings[1];
 
 
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).sign(sign, timestamp));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).sign(orderId, token));
     }
 
 
@@ -722,10 +722,10 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         if (isActivityNull()) return;
 
         String[] strings = getApiToken2(user.getResult().getId(), "icon", coinView3.getCoinNum());
-        String timestamp = strings[0];
-        String sign = strings[1];
+        String token = strings[0];
+        String orderId = strings[1];
 
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getHasRandomCoin(coinView3.getCoinNum(), sign, timestamp));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getHasRandomCoin(coinView3.getCoinNum(), orderId, token));
     }
 
     /**
@@ -756,11 +756,11 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         if (isActivityNull()) return;
 
         String[] strings = getApiToken(user.getResult().getId(), "step");
-        String timestamp = strings[0];
-        String sign = strings[1];
+        String token = strings[0];
+        String orderId = strings[1];
 
 
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).stepToMoney(sign, timestamp));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).stepToMoney(orderId, token));
     }
 
     //查询是否可以领取随机金币
@@ -1027,11 +1027,11 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         if (isActivityNull()) return;
 
         String[] strings = getApiToken2(user.getResult().getId(), "sign_multiple", signResult.getVideo_add_moeny() + "");
-        String timestamp = strings[0];
-        String sign = strings[1];
+        String token = strings[0];
+        String orderId = strings[1];
 
 
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getSignCoinDouble(signResult.getVideo_add_moeny() + "", sign, timestamp));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getSignCoinDouble(signResult.getVideo_add_moeny() + "", orderId, token));
     }
 
 
@@ -1145,10 +1145,10 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         }, getActivity());
         if (isActivityNull()) return;
         String[] strings = getApiToken2(user.getResult().getId(), "icon_video_multiple", coinResult.getVideo_add_moeny() + "");
-        String timestamp = strings[0];
-        String sign = strings[1];
+        String token = strings[0];
+        String orderId = strings[1];
 
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getRandomCoinDouble(coinResult.getVideo_add_moeny() + "", sign, timestamp));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getRandomCoinDouble(coinResult.getVideo_add_moeny() + "", orderId, token));
     }
 
     private void doubleStepCoin() {
@@ -1171,11 +1171,11 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         if (isActivityNull()) return;
 
         String[] strings = getApiToken2(user.getResult().getId(), "step_video_multiple", stepCoinResult.getVideo_add_moeny() + "");
-        String timestamp = strings[0];
-        String sign = strings[1];
+        String token = strings[0];
+        String orderId = strings[1];
 
 
-        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getStepCoinDouble(stepCoinResult.getVideo_add_moeny() + "", sign, timestamp));
+        BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "http://pedometer-api.example/api/", getActivity()).getStepCoinDouble(stepCoinResult.getVideo_add_moeny() + "", orderId, token));
     }
 
 
