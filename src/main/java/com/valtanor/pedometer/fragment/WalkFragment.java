@@ -588,7 +588,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                 }
                 signResult = result;
                 collectRadio();
-                ((MainActivity) getActivity()).getUserInfo(1);
+                ((MainActivity) getActivity()).getUserInfo(MainActivity.SIGN_SUCCESS);
                 refreshSignDay();
 
 
@@ -715,7 +715,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                 if (result == null) return;
                 coinResult = result;
                 collectRadio();
-                ((MainActivity) getActivity()).getUserInfo(4);
+                ((MainActivity) getActivity()).getUserInfo(MainActivity.RANDOM_TO_MONEY);
             }
 
         }, getActivity(), true, "");
@@ -748,7 +748,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                 if (result == null) return;
                 stepCoinResult = result;
                 collectRadio();
-                ((MainActivity) getActivity()).getUserInfo(2);
+                ((MainActivity) getActivity()).getUserInfo(MainActivity.STEP_TO_MONEY);
             }
 
 
@@ -1019,7 +1019,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                 getCoinSuccessNoDoubleDialog = new GetCoinSuccessNoDoubleDialog(getParentActivity(), getActivity(), doubleGetCoin + "", user.getResult().getId());
                 getCoinSuccessNoDoubleDialog.show();
                 collectRadio();
-                ((MainActivity) getActivity()).getUserInfo(0);
+                ((MainActivity) getActivity()).getUserInfo(MainActivity.NORMAL_REFRESH);
 
             }
 
@@ -1139,7 +1139,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                 getCoinSuccessNoDoubleDialog = new GetCoinSuccessNoDoubleDialog(getParentActivity(), getActivity(), doubleGetCoin + "", user.getResult().getId());
                 getCoinSuccessNoDoubleDialog.show();
                 collectRadio();
-                ((MainActivity) getActivity()).getUserInfo(0);
+                ((MainActivity) getActivity()).getUserInfo(MainActivity.NORMAL_REFRESH);
             }
 
         }, getActivity());
@@ -1165,7 +1165,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                 getCoinSuccessNoDoubleDialog = new GetCoinSuccessNoDoubleDialog(getParentActivity(), getActivity(), doubleGetCoin + "", user.getResult().getId());
                 getCoinSuccessNoDoubleDialog.show();
                 collectRadio();
-                ((MainActivity) getActivity()).getUserInfo(0);
+                ((MainActivity) getActivity()).getUserInfo(MainActivity.NORMAL_REFRESH);
             }
         }, getActivity());
         if (isActivityNull()) return;
