@@ -169,7 +169,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
     int pagePosition = 0;
     private SignAdapter signAdapter;
     private int signDay = 0;
-    private CancreateIconBeen cancreateIconBeens;
+    private CancreateIconBeen cancreateIconBeen;
     RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).circleCrop();
     GetCoinSuccessDialog getCoinSuccessDialog;
     GetCoinSuccessNoDoubleDialog getCoinSuccessNoDoubleDialog;
@@ -270,8 +270,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
     private void setAdListener() {
         informationAd.setAdListener(new InformationAd.AdloadCallBack() {
             @Override
-            public void result(boolean b) {
-                if (b) {
+            public void result(boolean isShow) {
+                if (isShow) {
                     if (getCoinDialogAnim == null)
                         getCoinDialogAnim = GetCoinDialogAnim.getInstance();
                     if (isActivityNull()) return;
@@ -308,8 +308,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         });
         informationAd2.setAdListener(new InformationAd.AdloadCallBack() {
             @Override
-            public void result(boolean b) {
-                if (b) {
+            public void result(boolean isShow) {
+                if (isShow) {
                     if (getCoinDialogAnim2 == null)
                         getCoinDialogAnim2 = GetCoinDialogAnim.getInstance();
                     if (isActivityNull()) return;
@@ -352,10 +352,10 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
     private void isCanClickAdv(String place) {
         isCanClickBannerCoin(place, new IsCanClickCallBack() {
             @Override
-            public void isCanClick(boolean b, String num) {
+            public void isCanClick(boolean isCan, String coin) {
                 if (place.equals("banner1")) {
-                    if (b) {
-                        txtClickAdv.setText("点击下方广告可获取" + num + "金币");
+                    if (isCan) {
+                        txtClickAdv.setText("点击下方广告可获取" + coin + "金币");
                         txtClickAdv.setVisibility(View.VISIBLE);
                         if (getCoinDialogAnim != null)
                             getCoinDialogAnim.start(txtClickAdv);
@@ -363,8 +363,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                         txtClickAdv.setVisibility(View.GONE);
                     }
                 } else if (place.equals("banner9")) {
-                    if (b) {
-                        txtClickAdv2.setText("点击下方广告可获取" + num + "金币");
+                    if (isCan) {
+                        txtClickAdv2.setText("点击下方广告可获取" + coin + "金币");
                         txtClickAdv2.setVisibility(View.VISIBLE);
                         if (getCoinDialogAnim2 != null) {
                             getCoinDialogAnim2.start(txtClickAdv2);
@@ -425,9 +425,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pagePosition = i;
-                viewPage.resetHeight(i);
+            public void onPageSelected(int position) {
+                pagePosition = position;
+                viewPage.resetHeight(position);
             }
 
             @Override
@@ -455,8 +455,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
             intent.putExtra("step", nowRun);
             startActivityForResult(intent, 104);
         } else if (view.getId() == R.id.coin_view3) {
-            if (cancreateIconBeens == null) return;
-            if (cancreateIconBeens.getResult().getToday_get_count() >= 3) {
+            if (cancreateIconBeen == null) return;
+            if (cancreateIconBeen.getResult().getToday_get_count() >= 3) {
                 showgetCoinLoading();
                 vedioAdGetStep.playAd(Integer.parseInt(coinView3.getCoinNum()), user.getResult().getId(), "YOUR_GDT_REWARD_VIDEO_ID_2", getActivity(), new VedioAd.PlayCallBack() {
                     @Override
@@ -477,9 +477,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                 public void run() {
                                     isCanClickVedioCoin("video2", new IsCanClickVedioCallBack() {
                                         @Override
-                                        public void isCanClick(boolean b, String num) {
-                                            if (b) {
-                                                showLongToast("点击视频内按钮下载广告可额外获取" + num + "金币");
+                                        public void isCanClick(boolean isCan, String coin) {
+                                            if (isCan) {
+                                                showLongToast("点击视频内按钮下载广告可额外获取" + coin + "金币");
                                             }
                                         }
                                     });
@@ -529,9 +529,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                         public void run() {
                                             isCanClickVedioCoin("video6", new IsCanClickVedioCallBack() {
                                                 @Override
-                                                public void isCanClick(boolean b, String num) {
-                                                    if (b) {
-                                                        showLongToast("点击视频内按钮下载广告可额外获取" + num + "金币");
+                                                public void isCanClick(boolean isCan, String coin) {
+                                                    if (isCan) {
+                                                        showLongToast("点击视频内按钮下载广告可额外获取" + coin + "金币");
                                                     }
                                                 }
                                             });
@@ -652,21 +652,21 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
     }
 
 
-    private void getSignDay(InitAllBeen.GetDay signDay1) {
+    private void getSignDay(InitAllBeen.GetDay getDay) {
         if (txtSignDay != null)
-            txtSignDay.setText(signDay1.getShow_day() + "天");
-        signDay = signDay1.getShow_day();
-        List<Integer> config = signDay1.getConfig();
+            txtSignDay.setText(getDay.getShow_day() + "天");
+        signDay = getDay.getShow_day();
+        List<Integer> config = getDay.getConfig();
         if (config.size() != 0) config.remove(0);
         if (signAdapter == null) {
-            signAdapter = new SignAdapter(getActivity(), config, signDay1.getShow_day(), new SignAdapter.SignCallBack() {
+            signAdapter = new SignAdapter(getActivity(), config, getDay.getShow_day(), new SignAdapter.SignCallBack() {
                 @Override
                 public void sign() {
 
                 }
             });
             listSignDay.setAdapter(signAdapter);
-        } else signAdapter.setData(config, signDay1.getShow_day());
+        } else signAdapter.setData(config, getDay.getShow_day());
 
     }
 
@@ -779,13 +779,12 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                     showToast(bean.getMessage());
                     return;
                 }
-                CancreateIconBeen.Result cancreateIconBeensBean = bean.getResult();
-                if (cancreateIconBeensBean == null) return;
-                cancreateIconBeens = bean;
-                if (cancreateIconBeensBean.getCan_get() == 1) {
+                CancreateIconBeen.Result result = bean.getResult();
+                if (result == null) return;
+                cancreateIconBeen = bean;
+                if (result.getCan_get() == 1) {
                     String[] coins = new String[]{"16", "26", "30", "38", "44", "56", "66", "72"};
-                    double d = Math.random();
-                    int random = (int) (d * 8);
+                    int random = (int) (Math.random() * 8);
                     String num = coins[random];
                     if (getActivity() == null) return;
                     if (coinView3 == null) return;
@@ -866,9 +865,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                             public void run() {
                                                 isCanClickVedioCoin("video4", new IsCanClickVedioCallBack() {
                                                     @Override
-                                                    public void isCanClick(boolean b, String num) {
-                                                        if (b) {
-                                                            showLongToast("点击视频内按钮下载广告可额外获取" + num + "金币");
+                                                    public void isCanClick(boolean isCan, String coin) {
+                                                        if (isCan) {
+                                                            showLongToast("点击视频内按钮下载广告可额外获取" + coin + "金币");
                                                         }
                                                     }
                                                 });
@@ -919,9 +918,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                             public void run() {
                                                 isCanClickVedioCoin("video6", new IsCanClickVedioCallBack() {
                                                     @Override
-                                                    public void isCanClick(boolean b, String num) {
-                                                        if (b) {
-                                                            showLongToast("点击视频内按钮下载广告可额外获取" + num + "金币");
+                                                    public void isCanClick(boolean isCan, String coin) {
+                                                        if (isCan) {
+                                                            showLongToast("点击视频内按钮下载广告可额外获取" + coin + "金币");
                                                         }
                                                     }
                                                 });
@@ -973,9 +972,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                             public void run() {
                                                 isCanClickVedioCoin("video7", new IsCanClickVedioCallBack() {
                                                     @Override
-                                                    public void isCanClick(boolean b, String num) {
-                                                        if (b) {
-                                                            showLongToast("点击视频内按钮下载广告可额外获取" + num + "金币");
+                                                    public void isCanClick(boolean isCan, String coin) {
+                                                        if (isCan) {
+                                                            showLongToast("点击视频内按钮下载广告可额外获取" + coin + "金币");
                                                         }
                                                     }
                                                 });
@@ -1093,9 +1092,9 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                                         public void run() {
                                             isCanClickVedioCoin("video2", new IsCanClickVedioCallBack() {
                                                 @Override
-                                                public void isCanClick(boolean b, String num) {
-                                                    if (b) {
-                                                        showLongToast("点击视频内按钮下载广告可额外获取" + num + "金币");
+                                                public void isCanClick(boolean isCan, String coin) {
+                                                    if (isCan) {
+                                                        showLongToast("点击视频内按钮下载广告可额外获取" + coin + "金币");
                                                     }
                                                 }
                                             });
