@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 public class ReadAnim {
     private static  ReadAnim mInstance;
-    ObjectAnimator rotationY;
+    ObjectAnimator rotation;
 
     public static ReadAnim getInstance() {
         if (mInstance == null) {
@@ -26,17 +26,17 @@ public class ReadAnim {
         stop();
         // The ±15° swings fill the first 6 of 9 equal keyframe intervals, about 1.33 s of each 2 s
         // loop. The trailing zeros hold the view still for about 0.67 s before it repeats.
-        rotationY = ObjectAnimator.ofFloat(view, "rotation", 0f, -15f, 15f,-15f,15f, -15f,0,0,0,0);
-        rotationY.setDuration(2000);
-        rotationY.setRepeatCount(ValueAnimator.INFINITE);
-        rotationY.setRepeatMode(ValueAnimator.RESTART);
-        rotationY.start();
+        rotation = ObjectAnimator.ofFloat(view, "rotation", 0f, -15f, 15f,-15f,15f, -15f,0,0,0,0);
+        rotation.setDuration(2000);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
+        rotation.setRepeatMode(ValueAnimator.RESTART);
+        rotation.start();
     }
 
     public void stop() {
-        if (rotationY != null) {
-            rotationY.cancel();
-            rotationY = null;
+        if (rotation != null) {
+            rotation.cancel();
+            rotation = null;
         }
     }
 }

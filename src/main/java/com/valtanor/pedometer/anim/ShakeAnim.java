@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 public class ShakeAnim {
     private static ShakeAnim mInstance;
-    ObjectAnimator rotationY;
+    ObjectAnimator rotation;
 
     public static ShakeAnim getInstance() {
         if (mInstance == null) {
@@ -23,16 +23,16 @@ public class ShakeAnim {
 
         // Five 30° swings across six keyframes take 160 ms each and settle at 0. This plays once,
         // since no repeat count is set.
-        rotationY = ObjectAnimator.ofFloat(view, "rotation", -30f, 30f, -30f,30f,-30f,0);
-        rotationY.setDuration(800);
-        rotationY.start();
+        rotation = ObjectAnimator.ofFloat(view, "rotation", -30f, 30f, -30f,30f,-30f,0);
+        rotation.setDuration(800);
+        rotation.start();
     }
 
     public void stop() {
 
-        if (rotationY != null) {
-            rotationY.cancel();
-            rotationY = null;
+        if (rotation != null) {
+            rotation.cancel();
+            rotation = null;
         }
     }
 }
