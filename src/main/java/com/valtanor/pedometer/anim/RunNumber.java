@@ -24,9 +24,7 @@ public class RunNumber {
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int temp = (int)va.getAnimatedValue();
-                String scoreValue = Integer.toString(temp);
-                textView.setText(scoreValue);
+                textView.setText(Integer.toString((int) va.getAnimatedValue()));
             }
         });
         va.start();
