@@ -87,7 +87,7 @@ public class MonthChartsFragment extends BaseDataFragment {
                 txtNull.setVisibility(View.VISIBLE);
                 txtLoadMore.setVisibility(View.GONE);
             }else{
-                getChartsToday();
+                getChartsMonth();
             }
         }
 
@@ -96,7 +96,7 @@ public class MonthChartsFragment extends BaseDataFragment {
     /**
      * 查询排行数据
      */
-    private void getChartsToday() {
+    private void getChartsMonth() {
         // Asks for page `page` of the "month" ranking, 20 rows per page.
         BaseController.sendRequest(MonthChartsFragment.this,
                 new NetRequestSubscriber(new NetRequestCallback<ChartsBeen>() {
@@ -160,13 +160,13 @@ public class MonthChartsFragment extends BaseDataFragment {
                                 return;
                             }
                             int zanNum = been.getResult().getZan_num();
-                            String isZan = been.getResult().getMethod();
-                            log("zanNum:"+zanNum+"   isZan:"+isZan);
+                            String method = been.getResult().getMethod();
+                            log("zanNum:"+zanNum+"   isZan:"+method);
 
                             dataList.get(position).setZan_num(zanNum);
                             // "add" marks the row as liked; any other method marks it as not
                             // liked.
-                            if(isZan.equals("add")){
+                            if(method.equals("add")){
                                 dataList.get(position).setHas_zan(1);
                             }else{
                                 dataList.get(position).setHas_zan(0);
@@ -186,7 +186,7 @@ public class MonthChartsFragment extends BaseDataFragment {
                 page++;
                 // page is already raised here; an empty reply undoes it.
                 txtLoadMore.setText("加载中..");
-                getChartsToday();
+                getChartsMonth();
                 break;
             case R.id.txt_null:
                 //点击空数据的文本
