@@ -284,9 +284,9 @@ public class GameFragment extends BaseDataFragment {
         // for example ",,<oaid>". From API 29 the IMEI is not available to normal apps, so only
         // the OAID is sent.
         if (Build.VERSION.SDK_INT <= 28) {
-            String s = getIMEI(getActivity(), 0);
-            String s1 = getIMEI(getActivity(), 1);
-            deviceId = s + "," + s1 + "," + oaid;
+            String imei1 = getIMEI(getActivity(), 0);
+            String imei2 = getIMEI(getActivity(), 1);
+            deviceId = imei1 + "," + imei2 + "," + oaid;
         } else {
             deviceId = oaid;
         }
@@ -316,13 +316,13 @@ public class GameFragment extends BaseDataFragment {
 
 
     //获取一个手机中手机卡的IMEI
-    public static String getIMEI(Context context, int i) {
+    public static String getIMEI(Context context, int slotIndex) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // Reflection is used to call getImei(int). i is the SIM slot index. Any failure,
+            // Reflection is used to call getImei(int). slotIndex is the SIM slot. Any failure,
             // including a missing method or denied permission, returns "".
             Method method = telephonyManager.getClass().getMethod("getImei", int.class);
-            return (String) method.invoke(telephonyManager, i);
+            return (String) method.invoke(telephonyManager, slotIndex);
         } catch (Exception e) {
             return "";
         }
@@ -333,8 +333,7 @@ public class GameFragment extends BaseDataFragment {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
         // Unlike getIMEI, this call is not wrapped, so a SecurityException from getDeviceId
         // reaches the caller.
-        String ddeviceId = tm.getDeviceId();
-        return ddeviceId;
+        return tm.getDeviceId();
     }
 
     @Override
