@@ -277,9 +277,9 @@ public class PersonFramentOPPO extends BaseDataFragment {
                 startActivity(new Intent(getActivity(), EditUserInfoActivity.class));
                 break;
             case R.id.layout_put_invite:
-                Intent intent1 = new Intent(getActivity(), InviteActivity.class);
+                Intent toInvite = new Intent(getActivity(), InviteActivity.class);
                 // Request code 2 makes onActivityResult rerun the invite check.
-                startActivityForResult(intent1, 2);
+                startActivityForResult(toInvite, 2);
                 break;
             case R.id.layout_tx:
                 Intent toCoinDetail = new Intent(getActivity(), CoinDetailActivity.class);
@@ -341,16 +341,16 @@ public class PersonFramentOPPO extends BaseDataFragment {
         BaseController.sendRequest(PersonFramentOPPO.this, new NetRequestSubscriber<WhoInvitationMeBeen>(
                 new NetRequestCallback<WhoInvitationMeBeen>() {
                     @Override
-                    public void onSuccess(WhoInvitationMeBeen o) {
-                        super.onSuccess(o);
-                        if (o == null) {
+                    public void onSuccess(WhoInvitationMeBeen bean) {
+                        super.onSuccess(bean);
+                        if (bean == null) {
                             return;
                         }
-                        if (o.getCode() != 200) {
-                            showToast(o.getMessage());
+                        if (bean.getCode() != 200) {
+                            showToast(bean.getMessage());
                             return;
                         }
-                        layoutPutInvite.setVisibility(o.getResult().getHas_invitated() == 1 ? View.GONE : View.VISIBLE);
+                        layoutPutInvite.setVisibility(bean.getResult().getHas_invitated() == 1 ? View.GONE : View.VISIBLE);
                     }
                 }, getActivity()),
                 BaseServiceUtil.createService(ApiService.class, "http://api.pedometer.example/api/", getActivity()).whoInviteMe());
