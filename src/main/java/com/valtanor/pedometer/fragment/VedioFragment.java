@@ -119,9 +119,9 @@ public class VedioFragment extends BaseDataFragment {
     }
 
 
-    private void startAnim(int r) {
+    private void startAnim(int coin) {
         txtCoin.setVisibility(View.VISIBLE);
-        txtCoin.setText("恭喜您获得" + r + "金币");
+        txtCoin.setText("恭喜您获得" + coin + "金币");
         scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.vedio_coin_out);
         scaleAnimation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.vedio_coin_in);
         txtCoin.startAnimation(scaleAnimation);
@@ -248,10 +248,9 @@ public class VedioFragment extends BaseDataFragment {
                 super.onSuccess(baseBeen);
                 if (baseBeen == null) return;
                 if (baseBeen.getCode() != 200) return;
-                ShortVedioBeen.Result r = baseBeen.getResult();
-                if (r == null) return;
-                int coin = r.getTu_money();
-                startAnim(coin);
+                ShortVedioBeen.Result result = baseBeen.getResult();
+                if (result == null) return;
+                startAnim(result.getTu_money());
             }
         }, getActivity());
         // The request is skipped if the fragment has lost its activity.
