@@ -174,6 +174,6 @@ public class MakeMoneyTaskAdapter extends RecyclerView.Adapter<MakeMoneyTaskAdap
     }
 
     public interface  ItemBtnCallBack{
-        public void select(int position,int tag);
+        public void select(int position,int state);
     }
 }

@@ -61,7 +61,7 @@ public class StepCoinListAdapter extends BaseAdapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -75,12 +75,12 @@ public class StepCoinListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.txt_step.setText(stepCoinListBeenList.get(i).getMax() + "");
-        viewHolder.txt_jd.setText(stepCoinListBeenList.get(i).getLable() );
+        viewHolder.txt_step.setText(stepCoinListBeenList.get(position).getMax() + "");
+        viewHolder.txt_jd.setText(stepCoinListBeenList.get(position).getLable() );
 
         // Status 1 is claimed, 2 is claimable, 3 is missed, and 4 is not yet reached. Any other
         // value changes nothing, so a recycled row keeps its earlier state.
-        int status = stepCoinListBeenList.get(i).getStatus();
+        int status = stepCoinListBeenList.get(position).getStatus();
 
         if (status == 1) {
             viewHolder.txt_state.setText("已领取");
@@ -100,7 +100,7 @@ public class StepCoinListAdapter extends BaseAdapter {
         } else if (status == 4) {
             // Steps left is getMin minus nowStep. For example, min 3000 with nowStep 1200 shows
             // 还差1800步.
-            viewHolder.txt_state.setText("还差" + (stepCoinListBeenList.get(i).getMin() - nowStep) + "步");
+            viewHolder.txt_state.setText("还差" + (stepCoinListBeenList.get(position).getMin() - nowStep) + "步");
             viewHolder.img_coin.setImageResource(R.drawable.icon_get_coin_jxnl);
             viewHolder.img_coin.setClickable(false);
             viewHolder.img_coin.setEnabled(false);

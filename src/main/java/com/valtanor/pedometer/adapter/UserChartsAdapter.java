@@ -65,7 +65,7 @@ public class UserChartsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         // Inflate and find children only for a new row. A recycled row brings its ViewHolder in
         // the tag.
@@ -87,7 +87,7 @@ public class UserChartsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        InitAllBeen.RankUserInfo userInfo = rankStepTodays.get(i).getUser_info();
+        InitAllBeen.RankUserInfo userInfo = rankStepTodays.get(position).getUser_info();
         // Without user info the name is cleared, so a recycled row shows no earlier user's name.
         if (userInfo != null) {
             viewHolder.txt_name.setText(userInfo.getName());
@@ -97,41 +97,41 @@ public class UserChartsAdapter extends BaseAdapter {
 
         // Ranks 1 to 3 use medal images and red step text. Every branch sets both image and number
         // visibility, because recycled rows may come from another rank.
-        if (i == 0) {
+        if (position == 0) {
             viewHolder.img_charts.setVisibility(View.VISIBLE);
             viewHolder.txt_charts.setVisibility(View.GONE);
             viewHolder.img_charts.setImageResource(R.drawable.icon_charts1);
             viewHolder.txt_walk.setTextColor(Color.RED);
-        } else if (i == 1) {
+        } else if (position == 1) {
             viewHolder.img_charts.setVisibility(View.VISIBLE);
             viewHolder.txt_charts.setVisibility(View.GONE);
             viewHolder.img_charts.setImageResource(R.drawable.icon_charts2);
             viewHolder.txt_walk.setTextColor(Color.RED);
-        } else if (i == 2) {
+        } else if (position == 2) {
             viewHolder.img_charts.setVisibility(View.VISIBLE);
             viewHolder.txt_charts.setVisibility(View.GONE);
             viewHolder.img_charts.setImageResource(R.drawable.icon_charts3);
             viewHolder.txt_walk.setTextColor(Color.RED);
-        } else if (i >= 3 && i < 10) {
+        } else if (position >= 3 && position < 10) {
             viewHolder.img_charts.setVisibility(View.GONE);
             viewHolder.txt_charts.setVisibility(View.VISIBLE);
-            viewHolder.txt_charts.setText((i + 1) + "");
+            viewHolder.txt_charts.setText((position + 1) + "");
             viewHolder.txt_walk.setTextColor(Color.parseColor("#ff9a53"));
         } else {
             viewHolder.img_charts.setVisibility(View.GONE);
             viewHolder.txt_charts.setVisibility(View.VISIBLE);
-            viewHolder.txt_charts.setText((i + 1) + "");
+            viewHolder.txt_charts.setText((position + 1) + "");
             viewHolder.txt_walk.setTextColor(context.getResources().getColor(R.color.colorAccent));
         }
 
         // The string "步" is appended, so setText gets a String, not a resource id.
-        viewHolder.txt_walk.setText(rankStepTodays.get(i).getSum_step() + "步");
+        viewHolder.txt_walk.setText(rankStepTodays.get(position).getSum_step() + "步");
 
         // url stays empty when there is no user info. The empty case and an empty image URL both
         // load the launcher icon.
         String url = "";
         if (userInfo != null) {
-            url = rankStepTodays.get(i).getUser_info().getImgurl();
+            url = rankStepTodays.get(position).getUser_info().getImgurl();
         }
         if (TextUtils.isEmpty(url)) {
             Glide.with(context).load(R.drawable.ic_launcher)
@@ -143,9 +143,9 @@ public class UserChartsAdapter extends BaseAdapter {
 
         // The reward block shows only for a nonzero getTu_money. It is hidden otherwise so
         // recycled rows do not carry another user's amount.
-        if (rankStepTodays.get(i).getTu_money() != 0) {
+        if (rankStepTodays.get(position).getTu_money() != 0) {
             viewHolder.layout_jl.setVisibility(View.VISIBLE);
-            viewHolder.txt_jl.setText(rankStepTodays.get(i).getTu_money() + "");
+            viewHolder.txt_jl.setText(rankStepTodays.get(position).getTu_money() + "");
         } else {
             viewHolder.layout_jl.setVisibility(View.GONE);
         }
