@@ -93,21 +93,21 @@ public class RunNumView extends View {
         arcRa = width / 2;
         paint.setStrokeWidth(10);
         paint.setColor(0xffdbdbdb);
-        for (int i1 = 0; i1 < 60; i1++) {
-            if (i1 >= 23 && i1 <= 37) {
+        for (int tick = 0; tick < 60; tick++) {
+            if (tick >= 23 && tick <= 37) {
                 continue;
             }
-            Double i1Double = i1 * rr;
-            Double sin = Math.sin(i1Double);
-            Double cos = Math.cos(i1Double);
-            float x_ = (float) (arcRa + sin * (arcRa - stroke - 35));
-            float y_ = (float) (arcRa - cos * (arcRa - stroke - 35));
+            Double angle = tick * tickAngle;
+            Double sin = Math.sin(angle);
+            Double cos = Math.cos(angle);
+            float x = (float) (arcRa + sin * (arcRa - stroke - 35));
+            float y = (float) (arcRa - cos * (arcRa - stroke - 35));
             int length = (arcRa - 35) * 8 / 10;
-            canvas.drawPoint(x_, y_, paint);
+            canvas.drawPoint(x, y, paint);
         }
     }
 
-    private Double rr = Math.PI / 30;
+    private Double tickAngle = Math.PI / 30;
 
     private void drawText(Canvas canvas, float radius, int padding) {
         // Set on every draw because the labels below leave the shared paint on Typeface.DEFAULT.
