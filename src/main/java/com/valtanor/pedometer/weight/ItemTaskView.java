@@ -48,7 +48,7 @@ public class ItemTaskView extends LinearLayout {
         txt_content = (TextView) view.findViewById(R.id.txt_content);
         txt_coin = (TextView) view.findViewById(R.id.txt_coin);
         btn_litener = (TextView) view.findViewById(R.id.btn_litener);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
     }
     /**
      * Starts at 3 (not completed), a disabled grey button. Only setData and setTextState update
@@ -77,10 +77,10 @@ public class ItemTaskView extends LinearLayout {
     /**
      * Changes only the look and whether the button is enabled. The stored state is not touched.
      */
-    public void setBtnCanEnable(boolean bool){
-        btn_litener.setEnabled(bool);
-        btn_litener.setClickable(bool);
-        if (bool){
+    public void setBtnCanEnable(boolean enable){
+        btn_litener.setEnabled(enable);
+        btn_litener.setClickable(enable);
+        if (enable){
             btn_litener.setBackgroundResource(R.drawable.shap_btn_make_task);
             btn_litener.setTextColor(Color.WHITE);
         }else {
