@@ -509,8 +509,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
             if (signDay <= 3) setSign();
             else showNotifyDialog("看完视频并点击任何按钮开始下载,任务完成即可领取签到奖励", "稍后再说", "看视频", new NotifyDialog.SelectCallBack() {
                 @Override
-                public void where(boolean state1, boolean state2) {
-                    if (state2) {
+                public void where(boolean leftClick, boolean rightClick) {
+                    if (rightClick) {
                         showgetCoinLoading();
                         vedioAdGetDouble.playAd(0, user.getResult().getId(), "YOUR_GDT_REWARD_VIDEO_ID_1", getActivity(), new VedioAd.PlayCallBack() {
                             @Override
@@ -1072,8 +1072,8 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         if (nowRun > canGet) {
             showNotifyDialog("您的步数大于1500步,看完视频任务即可领取奖励", "稍后再说", "看视频", new NotifyDialog.SelectCallBack() {
                 @Override
-                public void where(boolean state, boolean state2) {
-                    if (state2) {
+                public void where(boolean leftClick, boolean rightClick) {
+                    if (rightClick) {
                         showgetCoinLoading();
                         vedioAdGetStep.playAd(0, user.getResult().getId(), "YOUR_GDT_REWARD_VIDEO_ID_2", getActivity(), new VedioAd.PlayCallBack() {
                             @Override
