@@ -190,8 +190,7 @@ public class PersonFramentOPPO extends BaseDataFragment {
         if (!TextUtils.isEmpty(userData.getWallet_balance_fee())) {
             coinFee = Integer.parseInt(userData.getWallet_balance_fee());
         }
-        String coinfl = CoinConstance.coinTomoney(coinFee);
-        txtAdvance.setText("￥" + coinfl);
+        txtAdvance.setText("￥" + CoinConstance.coinTomoney(coinFee));
         // DividerItemDecoration.VERTICAL equals LinearLayout.VERTICAL, so this is a plain vertical
         // list that is not reversed. A new manager replaces the old one on every refresh.
         LinearLayoutManager manager = new LinearLayoutManager(

@@ -1315,8 +1315,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
                     showToast(bean.getMessage());
                     return;
                 }
-                int canGetCoin = result.getCan_get_money();
-                setBtnState(canGetCoin);
+                setBtnState(result.getCan_get_money());
             }
 
             @Override
