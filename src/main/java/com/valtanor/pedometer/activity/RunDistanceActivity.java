@@ -281,10 +281,10 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
     private void isStopRunDialog() {
         showNotifyDialog("确认结束此次运动", "继续运动", "结束运动", new NotifyDialog.SelectCallBack() {
             @Override
-            public void where(boolean sure, boolean cancal) {
+            public void where(boolean leftClick, boolean rightClick) {
                 // The second flag selects ending the run. The step service is stopped, and the
                 // share screen gets the last step count, or 0 if no data has arrived yet.
-                if (cancal) {
+                if (rightClick) {
                     if (intent != null) {
                         stopService(intent);
                     }

@@ -299,8 +299,8 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
     private void isStopRunDialog() {
         showNotifyDialog("确认结束此次运动", "继续运动", "结束运动", new NotifyDialog.SelectCallBack() {
             @Override
-            public void where(boolean isAccent, boolean isSure) {
-                if (isSure) {
+            public void where(boolean leftClick, boolean rightClick) {
+                if (rightClick) {
                     // intent is null only if the run ends before the countdown has finished.
                     if (RunNoTargetActivity.this.intent != null) {
                         stopService(RunNoTargetActivity.this.intent);

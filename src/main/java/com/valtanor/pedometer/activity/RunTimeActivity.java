@@ -276,11 +276,11 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
     private void isStopRunDialog() {
         showNotifyDialog("确认结束此次运动", "继续运动", "结束运动", new NotifyDialog.SelectCallBack() {
             @Override
-            public void where(boolean b, boolean b1) {
-                // When b1 is true the run ends. Type 0 marks a run ended by the user and type 1 a
+            public void where(boolean leftClick, boolean rightClick) {
+                // rightClick ends the run. Type 0 marks a run ended by the user and type 1 a
                 // run the service reported stopped. The local intent shadows the field holding the
                 // service intent.
-                if (b1) {
+                if (rightClick) {
                     // The field stays null only when the run ends before the count-down has
                     // finished, and then nothing is stopped here.
                     if (intent != null) {
