@@ -218,10 +218,10 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                 btnPause.setVisibility(View.GONE);
                 break;
             case R.id.img_back:
-                isStopRunDialog();
+                showStopRunDialog();
                 break;
             case R.id.layout_music:
-                sureBack();
+                showMusicPopup();
                 break;
         }
     }
@@ -272,13 +272,13 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         // Back opens the same end-run confirm dialog as the back image instead of leaving
         // directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            isStopRunDialog();
+            showStopRunDialog();
             return false;
         }
         return false;
     }
 
-    private void isStopRunDialog() {
+    private void showStopRunDialog() {
         showNotifyDialog("确认结束此次运动", "继续运动", "结束运动", new NotifyDialog.SelectCallBack() {
             @Override
             public void where(boolean leftClick, boolean rightClick) {
@@ -418,7 +418,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                     isDown = false;
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
-                    isStopRunDialog();
+                    showStopRunDialog();
                     handler.removeCallbacks(runnable);
                 }
 
@@ -462,7 +462,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
     }
 
 
-    private void sureBack() {
+    private void showMusicPopup() {
         // A new popup is created on every tap of the music area.
         popupWindow = new MusicPopupView(this);
         View rootview = popupWindow.getContentView();

@@ -226,10 +226,10 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                isStopRunDialog();
+                showStopRunDialog();
                 break;
             case R.id.layout_music:
-                sureBack();
+                showMusicPopup();
                 break;
             case R.id.btn_go_on:
                 // Resume and pause post the new state to subscribers and swap which control is
@@ -290,13 +290,13 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK:
-                isStopRunDialog();
+                showStopRunDialog();
                 break;
         }
         return false;
     }
 
-    private void isStopRunDialog() {
+    private void showStopRunDialog() {
         showNotifyDialog("确认结束此次运动", "继续运动", "结束运动", new NotifyDialog.SelectCallBack() {
             @Override
             public void where(boolean leftClick, boolean rightClick) {
@@ -447,7 +447,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
 
     MusicPopupView popupWindow;
 
-    private void sureBack() {
+    private void showMusicPopup() {
         popupWindow = new MusicPopupView(this);
         View contentView = popupWindow.getContentView();
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);

@@ -205,7 +205,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                isStopRunDialog();
+                showStopRunDialog();
                 break;
             case R.id.btn_go_on:
                 todayRunEvent.setState(RUN_GO_ON_STATE);
@@ -220,7 +220,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                 btnPause.setVisibility(View.GONE);
                 break;
             case R.id.layout_music:
-                sureBack();
+                showMusicPopup();
                 break;
         }
 
@@ -266,14 +266,14 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            isStopRunDialog();
+            showStopRunDialog();
         }
         // Back only opens the stop dialog. super.onKeyDown is not called, so the default back
         // handling does not begin and the activity stays open unless the run is ended.
         return false;
     }
 
-    private void isStopRunDialog() {
+    private void showStopRunDialog() {
         showNotifyDialog("确认结束此次运动", "继续运动", "结束运动", new NotifyDialog.SelectCallBack() {
             @Override
             public void where(boolean leftClick, boolean rightClick) {
@@ -387,7 +387,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                     isDown = false;
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
-                    isStopRunDialog();
+                    showStopRunDialog();
                     handler.removeCallbacks(runnable);
                 }
             }
@@ -418,7 +418,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
         }
     }
 
-    private void sureBack() {
+    private void showMusicPopup() {
         popupWindow = new MusicPopupView(this);
         final View popView = popupWindow.getContentView();
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
