@@ -176,12 +176,12 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                 // 1 and clears the ring, so a released press starts over from zero.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     isDown = true;
-                    handler.post(runnable);
+                    handler.post(holdRunnable);
                     imgCajs.setVisibility(View.VISIBLE);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     progress = 1;
                     isDown = false;
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(holdRunnable);
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
 
@@ -379,7 +379,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
     int progress = 1;
 
     // Ticks the long-press stop ring on the worker thread while the stop button is held
-    private Runnable runnable = new Runnable() {
+    private Runnable holdRunnable = new Runnable() {
         @Override
         public void run() {
             // Runs on the worker thread so the 3 ms sleeps never block the UI. It sends one tick
@@ -419,7 +419,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
                     showStopRunDialog();
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(holdRunnable);
                 }
 
             }

@@ -128,7 +128,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
      * 1 about every 3 ms. Filling the ring takes 359 ticks, so at least about 359 × 3 ms ≈ 1.1 s
      * of holding.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable holdRunnable = new Runnable() {
         @Override
         public void run() {
             while (true) {
@@ -190,7 +190,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                     // 按住事件发生后执行代码的区域
 
                     isDown = true;
-                    handler.post(runnable);
+                    handler.post(holdRunnable);
                     imgCajs.setVisibility(View.VISIBLE);
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -200,7 +200,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                     // 松开事件发生后执行代码的区域
 
                     isDown = false;
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(holdRunnable);
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
                 }
@@ -422,7 +422,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                     if (intent != null) {
                         stopService(intent);
                     }
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(holdRunnable);
                     Intent intent = new Intent(RunNoTargetActivity.this, ShareRunActivity.class);
                     intent.putExtra("type", 0);
                     if (runDataEvent != null) {

@@ -121,7 +121,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
      * finger lifts or pressCount reaches 360. messageCallBack does the counting, so 359 ticks of
      * at least 3 ms each make a hold of at least about 1.1 s.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable holdRunnable = new Runnable() {
         @Override
         public void run() {
             while (true) {
@@ -178,14 +178,14 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {//按了
                     isDown = true;
-                    handler.post(runnable);
+                    handler.post(holdRunnable);
                     imgCajs.setVisibility(View.VISIBLE);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {//抬起
                     // Resetting on lift, or when the system cancels the touch, means a released
                     // hold starts again from 1 next time.
                     pressCount = 1;
                     isDown = false;
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(holdRunnable);
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
                 }
@@ -388,7 +388,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                     pauseView.setPress(false, 0);
                     imgCajs.setVisibility(View.INVISIBLE);
                     showStopRunDialog();
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(holdRunnable);
                 }
             }
         } else if (msg.what == 2) {
