@@ -499,12 +499,12 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         xmPlayerManager = XmPlayerManager.getInstance(this);
         xmPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
         xmPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP);
-        List<MusicItemBeen> been = AppUtil.getMusicAlbum(this);
+        List<MusicItemBeen> albums = AppUtil.getMusicAlbum(this);
         // Every album flagged as playing triggers its own load. Each load clears and refills
         // trackParents.
-        for (int i = 0; i < been.size(); i++) {
-            if (been.get(i).isPlay()) {
-                getMusicData(been.get(i));
+        for (int i = 0; i < albums.size(); i++) {
+            if (albums.get(i).isPlay()) {
+                getMusicData(albums.get(i));
             }
         }
 
@@ -533,20 +533,20 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         CommonRequest.getInstanse().setDefaultPagesize(num);
         CommonRequest.getTracks(map, new IDataCallBack<TrackList>() {
             @Override
-            public void onSuccess(TrackList object) {
-                List<Track> tracks = object.getTracks();
-                long dataIdd = -1;
+            public void onSuccess(TrackList trackList) {
+                List<Track> tracks = trackList.getTracks();
+                long dataId = -1;
                 // If something is already playing, its dataId is kept so the matching track in the
                 // new list is marked as playing.
                 if (xmPlayerManager.isPlaying()) {
                     Track track = (Track) xmPlayerManager.getCurrSound();
-                    dataIdd = track.getDataId();
-                    log("dataId:" + dataIdd);
+                    dataId = track.getDataId();
+                    log("dataId:" + dataId);
                 }
 
                 for (int i = 0; i < tracks.size(); i++) {
                     MusicPlayBeen trackParent = new MusicPlayBeen();
-                    if (dataIdd == tracks.get(i).getDataId()) {
+                    if (dataId == tracks.get(i).getDataId()) {
                         trackParent.setPlay(true);
                     } else {
                         trackParent.setPlay(false);
@@ -555,16 +555,16 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
                     trackParents.add(trackParent);
 
                 }
-                List<Track> list = new ArrayList<>();
+                List<Track> playTracks = new ArrayList<>();
                 for (MusicPlayBeen trackParent : trackParents) {
-                    list.add(trackParent.getTrack());
+                    playTracks.add(trackParent.getTrack());
                 }
                 // -1 means start at the first track. A start index from the broadcast is used once
                 // and then reset, so later loads start at 0 again.
                 if (position == -1) {
-                    xmPlayerManager.playList(list, 0);
+                    xmPlayerManager.playList(playTracks, 0);
                 } else {
-                    xmPlayerManager.playList(list, position);
+                    xmPlayerManager.playList(playTracks, position);
                     position = -1;
                 }
 

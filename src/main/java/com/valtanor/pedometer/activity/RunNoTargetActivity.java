@@ -544,11 +544,11 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
         xmPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP);
 
         // Every album flagged as playing triggers its own track request.
-        List<MusicItemBeen> albumAlbum = AppUtil.getMusicAlbum(this);
+        List<MusicItemBeen> albums = AppUtil.getMusicAlbum(this);
 
-        for (int i = 0; i < albumAlbum.size(); i++) {
-            if (albumAlbum.get(i).isPlay()) {
-                getMusicData(albumAlbum.get(i));
+        for (int i = 0; i < albums.size(); i++) {
+            if (albums.get(i).isPlay()) {
+                getMusicData(albums.get(i));
             }
         }
 
@@ -590,16 +590,16 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
                     musicPlayBeen.setTrack(tracks.get(i));
                     trackParents.add(musicPlayBeen);
                 }
-                List<Track> trackList1 = new ArrayList<>();
+                List<Track> playTracks = new ArrayList<>();
                 for (MusicPlayBeen musicPlayBeen : trackParents) {
-                    trackList1.add(musicPlayBeen.getTrack());
+                    playTracks.add(musicPlayBeen.getTrack());
                 }
                 // position -1 means start at the first track. A START_INDEX index is used once and
                 // then reset.
                 if (position == -1) {
-                    xmPlayerManager.playList(trackList1, 0);
+                    xmPlayerManager.playList(playTracks, 0);
                 } else {
-                    xmPlayerManager.playList(trackList1, position);
+                    xmPlayerManager.playList(playTracks, position);
                     position = -1;
                 }
             }

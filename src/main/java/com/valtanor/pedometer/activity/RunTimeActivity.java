@@ -468,10 +468,10 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
         xmPlayerManager.addPlayerStatusListener(mPlayerStatusListener);
         xmPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP);
         // Every album flagged isPlay sends its own track request.
-        List<MusicItemBeen> list = AppUtil.getMusicAlbum(this);
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).isPlay()) {
-                getMusicData(list.get(i));
+        List<MusicItemBeen> albums = AppUtil.getMusicAlbum(this);
+        for (int i = 0; i < albums.size(); i++) {
+            if (albums.get(i).isPlay()) {
+                getMusicData(albums.get(i));
             }
         }
     }
@@ -513,16 +513,16 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
                     playBeen.setTrack(list.get(i));
                     trackParents.add(playBeen);
                 }
-                List<Track> list2 = new ArrayList<>();
+                List<Track> playTracks = new ArrayList<>();
                 for (MusicPlayBeen been : trackParents) {
-                    list2.add(been.getTrack());
+                    playTracks.add(been.getTrack());
                 }
                 // With -1, play starts at the first track; an index from a broadcast is used once,
                 // then cleared.
                 if (position == -1) {
-                    xmPlayerManager.playList(list2, 0);
+                    xmPlayerManager.playList(playTracks, 0);
                 } else {
-                    xmPlayerManager.playList(list2, position);
+                    xmPlayerManager.playList(playTracks, position);
                     position = -1;
                 }
             }
