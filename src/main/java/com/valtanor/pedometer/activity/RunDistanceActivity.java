@@ -252,13 +252,13 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
             return false;
         }
         // Only the first 30 running services are checked. The match is by full class name.
-        ActivityManager a = (ActivityManager) this
+        ActivityManager myManager = (ActivityManager) this
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> l = (ArrayList<ActivityManager.RunningServiceInfo>) a
+        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
                 .getRunningServices(30);
 
-        for (int i = 0; i < l.size(); i++) {
-            if (((ActivityManager.RunningServiceInfo) l.get(i)).service
+        for (int i = 0; i < runningService.size(); i++) {
+            if (runningService.get(i).service
                     .getClassName().toString().equals(name)) {
                 return true;
             }

@@ -268,8 +268,8 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
     }
 
     @Override
-    public boolean isServiceRunning(String ServiceName) {
-        if (TextUtils.isEmpty(ServiceName)) {
+    public boolean isServiceRunning(String serviceName) {
+        if (TextUtils.isEmpty(serviceName)) {
             return false;
         }
         ActivityManager myManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -278,7 +278,7 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
         ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
-                    .equals(ServiceName)) {
+                    .equals(serviceName)) {
                 return true;
             }
         }
