@@ -193,7 +193,7 @@ public class ShareRunActivity extends BaseDataActivity {
     }
   }
 
-  private void getBitmapFromView(View view, final int type) {
+  private void getBitmapFromView(View view, final int mode) {
 
     // On API 26 and up, PixelCopy copies the on-screen pixels of the window. The result arrives
     // later on the main looper, and any result other than SUCCESS is dropped without a message.
@@ -212,16 +212,16 @@ public class ShareRunActivity extends BaseDataActivity {
               location[0] + view.getWidth(),
               location[1] + view.getHeight()), bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
             @Override
-            public void onPixelCopyFinished(int yourresult) {
-              if (yourresult == PixelCopy.SUCCESS) {
+            public void onPixelCopyFinished(int copyResult) {
+              if (copyResult == PixelCopy.SUCCESS) {
                 //截图成功带入bitmap。
-                if (type == 0) {
+                if (mode == 0) {
                   saveImg(bitmap);
-                } else if (type == 1) {
+                } else if (mode == 1) {
                   shearWX(bitmap);
-                } else if (type == 2) {
+                } else if (mode == 2) {
                   shearWXCircle(bitmap);
-                } else if (type == 3) {
+                } else if (mode == 3) {
                   shearQQ(bitmap);
                 }
               }
@@ -231,13 +231,13 @@ public class ShareRunActivity extends BaseDataActivity {
       view.setDrawingCacheEnabled(true);
       view.buildDrawingCache();
       Bitmap bitmap = view.getDrawingCache();
-      if (type == 0) {
+      if (mode == 0) {
         saveImg(bitmap);
-      } else if (type == 1) {
+      } else if (mode == 1) {
         shearWX(bitmap);
-      } else if (type == 2) {
+      } else if (mode == 2) {
         shearWXCircle(bitmap);
-      } else if (type == 3) {
+      } else if (mode == 3) {
         shearQQ(bitmap);
       }
     }
