@@ -198,7 +198,7 @@ public class ShareRunActivity extends BaseDataActivity {
     // On API 26 and up, PixelCopy copies the on-screen pixels of the window. The result arrives
     // later on the main looper, and any result other than SUCCESS is dropped without a message.
     // Older versions read the view's drawing cache synchronously.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // The view must be laid out first, because createBitmap throws on a zero width or height.
       final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(),
           view.getHeight(), Bitmap.Config.ARGB_8888);

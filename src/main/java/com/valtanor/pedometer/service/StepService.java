@@ -128,8 +128,7 @@ public class StepService extends Service {
     }
 
     private void createNotify() {
-        // "notification" is the string value of Context.NOTIFICATION_SERVICE.
-        notificationManager = ((NotificationManager) this.getApplication().getSystemService("notification"));
+        notificationManager = ((NotificationManager) this.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         remoteViews = new RemoteViews(this.getPackageName(), R.layout.layout_notification_walk);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // On O and later the channel must exist before a notification is posted to it.
@@ -248,7 +247,7 @@ public class StepService extends Service {
         getLock();
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // Below API 19 no listener is registered and steps are never counted.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             addCountStepListener();
         }
     }
