@@ -70,7 +70,7 @@ public class StepService extends Service {
     private static final String TAG = "xpp";
     private OkHttpClient okHttpClient;
 
-    private BroadcastReceiver mBatInfoReceiver;
+    private BroadcastReceiver mSystemEventReceiver;
     private NotificationManager notificationManager;
     private NotificationCompat.Builder builder;
     private Timer timer;
@@ -310,7 +310,7 @@ public class StepService extends Service {
 
         // Every save queues a post 3 s later. The first run removes the other queued copies, so a
         // burst of saves gives one EventBus post.
-        mHandler.postDelayed(runnable,3000);
+        mHandler.postDelayed(postStepRunnable,3000);
     }
 
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -334,7 +334,7 @@ public class StepService extends Service {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         //当长按电源键弹出“关机”对话或者锁屏时系统会发出这个广播
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        mBatInfoReceiver = new BroadcastReceiver() {
+        mSystemEventReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -373,7 +373,7 @@ public class StepService extends Service {
                 }
             }
         };
-        registerReceiver(mBatInfoReceiver, filter);
+        registerReceiver(mSystemEventReceiver, filter);
     }
 
     private PowerManager.WakeLock wakeLock;
@@ -398,8 +398,8 @@ public class StepService extends Service {
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         stopTimer();
-        if (mBatInfoReceiver != null) {
-            unregisterReceiver(mBatInfoReceiver);
+        if (mSystemEventReceiver != null) {
+            unregisterReceiver(mSystemEventReceiver);
         }
         if (wakeLock != null) {
             wakeLock.release();
@@ -570,7 +570,7 @@ public class StepService extends Service {
     }
 
 
-    Runnable runnable = new Runnable() {
+    Runnable postStepRunnable = new Runnable() {
         @Override
         public void run() {
             EventBus.getDefault().post(stepBeen);
