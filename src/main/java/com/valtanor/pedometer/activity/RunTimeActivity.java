@@ -393,8 +393,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
             }
         } else if (msg.what == 2) {
             try {
-                String time = runDataEvent.getRunTime();
-                runView.setTime(time);
+                runView.setTime(runDataEvent.getRunTime());
                 runView.setProgress(runDataEvent.getRunTimeSecond());
                 txtStep.setText(runDataEvent.getStep() + "");
                 txtDistance.setText(runDataEvent.getDistance());

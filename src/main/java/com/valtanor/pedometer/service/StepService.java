@@ -516,11 +516,9 @@ public class StepService extends Service {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                Message message = new Message();
-                message.what = 1;
-                // Only the code 1 is sent. The timer thread hands the work to mHandler, so
-                // uploadStep runs on the main looper.
-                mHandler.sendEmptyMessage(message.what);
+                // The timer thread hands the work to mHandler, so uploadStep runs on the main
+                // looper.
+                mHandler.sendEmptyMessage(1);
             }
         };
         // The first upload comes 3 s after scheduling, then every 300000 ms (5 minutes).
