@@ -31,19 +31,19 @@ public class MyHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onNewToken(String s, Bundle bundle) {
-        super.onNewToken(s, bundle);
+    public void onNewToken(String token, Bundle bundle) {
+        super.onNewToken(token, bundle);
         Log.e("xpp","s1 received");
         // Both onNewToken overloads write the same "hwtoken" key, so whichever one the push SDK
         // calls, the newest token replaces the old one.
-        PreferenceUtil.setPrefrence("hwtoken",s,MyHmsMessageService.this);
+        PreferenceUtil.setPrefrence("hwtoken",token,MyHmsMessageService.this);
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("xpp","s2 received");
-        PreferenceUtil.setPrefrence("hwtoken",s,MyHmsMessageService.this);
+        PreferenceUtil.setPrefrence("hwtoken",token,MyHmsMessageService.this);
     }
 
     @Override
