@@ -605,8 +605,8 @@ public class RunNoTargetActivity extends BaseDataActivity implements MyHandler.H
             }
 
             @Override
-            public void onError(int i, String s) {
-                showToast(s);
+            public void onError(int code, String message) {
+                showToast(message);
             }
         });
     }

@@ -527,8 +527,8 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
             }
 
             @Override
-            public void onError(int i, String s) {
-                showToast(s);
+            public void onError(int code, String message) {
+                showToast(message);
             }
         });
     }
