@@ -81,7 +81,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
     MyTextView txtTime;
     private Intent intent;
     private static final String SERVICE_NAME = "com.valtanor.pedometer.service.RunStepService";
-    public static final String MUSIC_STATE1 = "com.valtanor.pedometer.activity.RunDistanceActivity.MusicBroadcast";
+    public static final String MUSIC_STATE = "com.valtanor.pedometer.activity.RunDistanceActivity.MusicBroadcast";
     public static final int RUNING_STATE = 0;
     public static final int RUN_PAUSE_STATE = 1;
     public static final int RUN_GO_ON_STATE = 2;
@@ -112,7 +112,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         public void onReceive(Context context, Intent intent) {
             // State "1" loads and plays an album. "0" stops playback. "2" loads an album, starts
             // at the given index and shows the given name.
-            if (intent.getAction().equals(MUSIC_STATE1)) {
+            if (intent.getAction().equals(MUSIC_STATE)) {
                 String state = intent.getStringExtra("state");
                 if (state == null || xmPlayerManager == null) return;
                 if (state.equals("1")) {
@@ -153,7 +153,7 @@ public class RunDistanceActivity extends BaseDataActivity implements MyHandler.H
         runView.setProgress(0);
         musicBroadcast = new MusicBroadcast();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MUSIC_STATE1);
+        intentFilter.addAction(MUSIC_STATE);
         registerReceiver(musicBroadcast, intentFilter);
 
 

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * hold-to-stop, pause and resume, and album playback.
  */
 public class RunTimeActivity extends BaseDataActivity implements MyHandler.HandleMessageCallBack {
-    public static final String MUSIC_STATE2 = "com.valtanor.pedometer.activity.RunTimeActivity.MusicBroadcast";
+    public static final String MUSIC_STATE = "com.valtanor.pedometer.activity.RunTimeActivity.MusicBroadcast";
     @BindView(R.id.pause_view)
     PauseView pauseView;
     @BindView(R.id.img_cajs)
@@ -158,7 +158,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
 
         musicBroadcast = new MusicBroadcast();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MUSIC_STATE2);
+        intentFilter.addAction(MUSIC_STATE);
         // Unregistered in onDestroy.
         registerReceiver(musicBroadcast, intentFilter);
     }
@@ -439,7 +439,7 @@ public class RunTimeActivity extends BaseDataActivity implements MyHandler.Handl
         public void onReceive(Context context, Intent intent) {
             // State "1" loads an album from its first track, "0" stops playback, and "2" also sets
             // the start index and the title.
-            if (intent.getAction().equals(MUSIC_STATE2)) {
+            if (intent.getAction().equals(MUSIC_STATE)) {
                 String state = intent.getStringExtra("state");
                 if (state == null || xmPlayerManager == null) return;
                 if (state.equals("1")) {

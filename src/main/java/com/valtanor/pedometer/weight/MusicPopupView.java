@@ -50,8 +50,8 @@ public class MusicPopupView extends PopupWindow {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_music, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
-        if (activity instanceof RunDistanceActivity) action = RunDistanceActivity.MUSIC_STATE1;
-        else if (activity instanceof RunTimeActivity) action = RunTimeActivity.MUSIC_STATE2;
+        if (activity instanceof RunDistanceActivity) action = RunDistanceActivity.MUSIC_STATE;
+        else if (activity instanceof RunTimeActivity) action = RunTimeActivity.MUSIC_STATE;
         else action = RunNoTargetActivity.MUSIC_STATE;
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
