@@ -61,7 +61,7 @@ public class DBManager extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE, null, values(stepBeen), SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public synchronized void updataGoods(StepBeen stepBeen) {
+    public synchronized void updateStepOfToday(StepBeen stepBeen) {
         getWritableDatabase().update(TABLE, values(stepBeen), "data = ?", new String[]{stepBeen.getData()});
     }
 

@@ -306,7 +306,7 @@ public class StepService extends Service {
         updateNotification(nowStep);
 
         stepBeen.setStep(nowStep);
-        dbManager.updataGoods(stepBeen);
+        dbManager.updateStepOfToday(stepBeen);
 
         // Every save queues a post 3 s later. The first run removes the other queued copies, so a
         // burst of saves gives one EventBus post.

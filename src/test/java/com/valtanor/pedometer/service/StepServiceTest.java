@@ -43,7 +43,7 @@ public class StepServiceTest {
         row.setStep(4321);
         row.setTodayFirstStep(1000);
         if (db.queryTodayStep(today).isEmpty()) db.addStepOfToday(row);
-        else db.updataGoods(row);
+        else db.updateStepOfToday(row);
         int seen = serverLog().length();
         app.startService(new Intent(app, StepService.class));
         phone.settle();
@@ -61,7 +61,7 @@ public class StepServiceTest {
         row.setStep(4321);
         row.setTodayFirstStep(12000);
         if (db.queryTodayStep(today).isEmpty()) db.addStepOfToday(row);
-        else db.updataGoods(row);
+        else db.updateStepOfToday(row);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         app.startService(new Intent(app, StepService.class));
         phone.settle();
