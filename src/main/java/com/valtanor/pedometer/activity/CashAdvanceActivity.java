@@ -402,7 +402,7 @@ public class CashAdvanceActivity extends BaseDataActivity implements CashAdvance
 
             }
         },this,true,"请稍后");
-        String[] tokens=getApiToken2(getLoginUser().getResult().getId(),"YOUR_CASH_OUT_KEY",cashCoin+"_alipay");
+        String[] tokens=getApiToken(getLoginUser().getResult().getId(),"YOUR_CASH_OUT_KEY",cashCoin+"_alipay");
         String token=tokens[0];
         String orderId=tokens[1];
         String coinStr=cashCoin+"";

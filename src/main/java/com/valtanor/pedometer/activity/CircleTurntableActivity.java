@@ -573,7 +573,7 @@ public class CircleTurntableActivity extends BaseDataActivity {
                 super.onFinish();
             }
         }, this);
-        String[] params = getApiToken2(getLoginUser().getResult().getId(), "table", luckyTable);
+        String[] params = getApiToken(getLoginUser().getResult().getId(), "table", luckyTable);
         String token = params[0];
         String timestamp = params[1];
         BaseController.sendRequest(this, netRequestSubscriber, BaseServiceUtil.createService(ApiService.class, "http://turntable-api.example/api/", getApplicationContext()).getLuckySubmit(luckyTable, timestamp, token));

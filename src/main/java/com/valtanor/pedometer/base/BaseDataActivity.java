@@ -809,7 +809,7 @@ public class BaseDataActivity extends BaseActivity {
      * @param place 广告位置
      * @param awardType 奖励类型
      */
-    public String[]  getApiToken2(String userId, String place,String awardType) {
+    public String[]  getApiToken(String userId, String place,String awardType) {
         String[] tokenStr = new String[2];
         String order_id = getTime() + "_" + RandomString();
         log("order_id:"+order_id);

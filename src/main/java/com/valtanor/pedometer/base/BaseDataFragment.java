@@ -627,7 +627,7 @@ public class BaseDataFragment extends BaseFragment {
     }
 
     // md5(类型_时间戳_随机码_用户id_广告id_key)
-    public String[] getApiToken2(String userId, String advId, String type) {
+    public String[] getApiToken(String userId, String advId, String type) {
         String[] result = new String[2];
         String time = getTime() + "_" + RandomString();
         log("order_id:" + time);

@@ -241,7 +241,7 @@ public class VedioFragment extends BaseDataFragment {
     */
     private void getCoin(int type) {
         // type is the position 1 to 3 within the cycle. It is sent with the timestamp and
-        // signature that getApiToken2 builds.
+        // signature that getApiToken builds.
         NetRequestSubscriber subscriber = new NetRequestSubscriber<>(new NetRequestCallback<ShortVedioBeen>() {
             @Override
             public void onSuccess(ShortVedioBeen baseBeen) {
@@ -255,7 +255,7 @@ public class VedioFragment extends BaseDataFragment {
         }, getActivity());
         // The request is skipped if the fragment has lost its activity.
         if (isActivityNull()) return;
-        String[] strings = getApiToken2(getUser().getResult().getId(), "short_video", type + "");
+        String[] strings = getApiToken(getUser().getResult().getId(), "short_video", type + "");
         String token = strings[0];
         String orderId = strings[1];
         BaseController.sendRequest(this, subscriber, BaseServiceUtil.createService(ApiService.class, "https://steps-api.example/api/", getActivity().getApplicationContext()).getShortVedioCoin(type + "", orderId, token));

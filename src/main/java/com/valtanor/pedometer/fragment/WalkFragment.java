@@ -721,7 +721,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         }, getActivity(), true, "");
         if (isActivityNull()) return;
 
-        String[] strings = getApiToken2(user.getResult().getId(), "icon", coinView3.getCoinNum());
+        String[] strings = getApiToken(user.getResult().getId(), "icon", coinView3.getCoinNum());
         String token = strings[0];
         String orderId = strings[1];
 
@@ -1025,7 +1025,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         }, getActivity());
         if (isActivityNull()) return;
 
-        String[] strings = getApiToken2(user.getResult().getId(), "sign_multiple", signResult.getVideo_add_moeny() + "");
+        String[] strings = getApiToken(user.getResult().getId(), "sign_multiple", signResult.getVideo_add_moeny() + "");
         String token = strings[0];
         String orderId = strings[1];
 
@@ -1143,7 +1143,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
 
         }, getActivity());
         if (isActivityNull()) return;
-        String[] strings = getApiToken2(user.getResult().getId(), "icon_video_multiple", coinResult.getVideo_add_moeny() + "");
+        String[] strings = getApiToken(user.getResult().getId(), "icon_video_multiple", coinResult.getVideo_add_moeny() + "");
         String token = strings[0];
         String orderId = strings[1];
 
@@ -1169,7 +1169,7 @@ public class WalkFragment extends BaseDataFragment implements BaseDataFragment.S
         }, getActivity());
         if (isActivityNull()) return;
 
-        String[] strings = getApiToken2(user.getResult().getId(), "step_video_multiple", stepCoinResult.getVideo_add_moeny() + "");
+        String[] strings = getApiToken(user.getResult().getId(), "step_video_multiple", stepCoinResult.getVideo_add_moeny() + "");
         String token = strings[0];
         String orderId = strings[1];
 
