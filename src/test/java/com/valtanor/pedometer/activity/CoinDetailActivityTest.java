@@ -22,15 +22,21 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CoinDetailActivityTest {
 
-    @Test
+    /** The user's coin log holds 25 rows; the detail page opens on its first 20. */
     @SuppressWarnings("unchecked")
-    public void theLogComesTwentyAPageAndMoreAtTheEnd() throws Exception {
-        Session s = profile("13971000021", 2500);
-        java.util.List<java.util.Map<String, Object>> log = (java.util.List<java.util.Map<String, Object>>) server("13971000021", "log");
+    static ListView openALogOf25(Session s, String phone) throws Exception {
+        java.util.List<java.util.Map<String, Object>> log = (java.util.List<java.util.Map<String, Object>>) server(phone, "log");
         for (int i = 0; i < 25; i++) log.add(new java.util.HashMap<>(java.util.Map.of("created_at", "2024-01-01 08:00", "remark", "签到" + i, "tu_money", "+100")));
         s.run("click layout_tx");
         ListView list = (ListView) s.current().findViewById(com.valtanor.pedometer.R.id.list_recorder);
         assertTrue(s.until(() -> list.getCount() == 20 && shown(s, "layout_main"), 5000));
+        return list;
+    }
+
+    @Test
+    public void theLogComesTwentyAPageAndMoreAtTheEnd() throws Exception {
+        Session s = profile("13971000021", 2500);
+        ListView list = openALogOf25(s, "13971000021");
         assertEquals("2500", s.text("txt_coin"));
         // the user scrolls to the end
         java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
@@ -42,14 +48,9 @@ public class CoinDetailActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aPageTheServerRefusesIsAskedForAgainOnTheNextScroll() throws Exception {
         Session s = profile("13971000023", 2500);
-        java.util.List<java.util.Map<String, Object>> log = (java.util.List<java.util.Map<String, Object>>) server("13971000023", "log");
-        for (int i = 0; i < 25; i++) log.add(new java.util.HashMap<>(java.util.Map.of("created_at", "2024-01-01 08:00", "remark", "签到" + i, "tu_money", "+100")));
-        s.run("click layout_tx");
-        ListView list = (ListView) s.current().findViewById(com.valtanor.pedometer.R.id.list_recorder);
-        assertTrue(s.until(() -> list.getCount() == 20 && shown(s, "layout_main"), 5000));
+        ListView list = openALogOf25(s, "13971000023");
         java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
         f.setAccessible(true);
         AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) f.get(list);

@@ -61,10 +61,7 @@ public class RunDistanceActivityTest {
     public void musicStoppedAndARunEndedDuringTheCountdownStartNothingLater() throws Exception {
         Session phone = new Session().boot().login("13971200013");
         phone.run("start RunDistanceActivity distance=500");
-        assertTrue(phone.until(() -> "3".equals(phone.text("txt_count_down")), 3000));
-        phone.current().sendBroadcast(new Intent(RunDistanceActivity.MUSIC_STATE).setPackage(phone.current().getPackageName()).putExtra("state", "0"));
-        // the count-down goes on past the stop request
-        assertTrue(phone.until(() -> "2".equals(phone.text("txt_count_down")), 3000));
+        RunNoTargetActivityTest.stopTheMusicDuringTheCountdown(phone, RunDistanceActivity.MUSIC_STATE);
         assertTrue(phone.current() instanceof RunDistanceActivity);
         RunNoTargetActivityTest.endDuringTheCountdown(phone);
     }

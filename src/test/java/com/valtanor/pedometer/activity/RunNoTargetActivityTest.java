@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -38,6 +39,13 @@ public class RunNoTargetActivityTest {
         phone.run("back", "click txt_right");
         assertTrue(phone.current() instanceof ShareRunActivity);
         assertFalse(phone.until(RunNoTargetActivityTest::runServiceListens, 6000));
+    }
+
+    /** A music stop request while the count-down shows 3: the count-down goes on past it, to 2. */
+    public static void stopTheMusicDuringTheCountdown(Session phone, String musicAction) throws Exception {
+        assertTrue(phone.until(() -> "3".equals(phone.text("txt_count_down")), 3000));
+        phone.current().sendBroadcast(new Intent(musicAction).setPackage(phone.current().getPackageName()).putExtra("state", "0"));
+        assertTrue(phone.until(() -> "2".equals(phone.text("txt_count_down")), 3000));
     }
 
     static void touch(View v, int action) {

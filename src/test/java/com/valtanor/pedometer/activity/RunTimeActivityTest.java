@@ -31,10 +31,7 @@ public class RunTimeActivityTest {
     public void aMusicStopDuringTheCountdownIsHarmlessAndTheTimeTargetEndsTheRun() throws Exception {
         Session phone = new Session().boot().login("13971200006");
         phone.run("start RunTimeActivity time=int:3");
-        assertTrue(phone.until(() -> "3".equals(phone.text("txt_count_down")), 3000));
-        phone.current().sendBroadcast(new Intent(RunTimeActivity.MUSIC_STATE).setPackage(phone.current().getPackageName()).putExtra("state", "0"));
-        // the count-down goes on past the stop request
-        assertTrue(phone.until(() -> "2".equals(phone.text("txt_count_down")), 3000));
+        RunNoTargetActivityTest.stopTheMusicDuringTheCountdown(phone, RunTimeActivity.MUSIC_STATE);
         assertTrue(phone.current() instanceof RunTimeActivity);
 
         assertTrue(phone.until(() -> RunNoTargetActivityTest.countedDown(phone), 8000));

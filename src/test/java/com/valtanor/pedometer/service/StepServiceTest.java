@@ -32,18 +32,24 @@ public class StepServiceTest {
         }
     }
 
-    @Test
-    public void aRestartUploadsTheStepsStoredForToday() throws Exception {
-        Session phone = new Session().boot().login("13970800001");
-        Application app = RuntimeEnvironment.getApplication();
+    /** Today's row in the app's step table, as the service left it: steps and the counter's value at the day's first step. */
+    static DBManager storeToday(Application app, int step, int todayFirstStep) {
         DBManager db = DBManager.getInstance(app);
         String today = DataUtils.getSystemDay();
         StepBeen row = new StepBeen();
         row.setData(today);
-        row.setStep(4321);
-        row.setTodayFirstStep(1000);
+        row.setStep(step);
+        row.setTodayFirstStep(todayFirstStep);
         if (db.queryTodayStep(today).isEmpty()) db.addStepOfToday(row);
         else db.updateStepOfToday(row);
+        return db;
+    }
+
+    @Test
+    public void aRestartUploadsTheStepsStoredForToday() throws Exception {
+        Session phone = new Session().boot().login("13970800001");
+        Application app = RuntimeEnvironment.getApplication();
+        storeToday(app, 4321, 1000);
         int seen = serverLog().length();
         app.startService(new Intent(app, StepService.class));
         phone.settle();
@@ -54,14 +60,8 @@ public class StepServiceTest {
     public void aPhoneRestartKeepsTheStepsAlreadyCountedToday() throws Exception {
         Session phone = new Session().boot();
         Application app = RuntimeEnvironment.getApplication();
-        DBManager db = DBManager.getInstance(app);
+        DBManager db = storeToday(app, 4321, 12000);
         String today = DataUtils.getSystemDay();
-        StepBeen row = new StepBeen();
-        row.setData(today);
-        row.setStep(4321);
-        row.setTodayFirstStep(12000);
-        if (db.queryTodayStep(today).isEmpty()) db.addStepOfToday(row);
-        else db.updateStepOfToday(row);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         app.startService(new Intent(app, StepService.class));
         phone.settle();
